@@ -9,13 +9,13 @@ import android.widget.TextView;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.transition.ViewGroupUtilsApi14;
 
 import com.android.volley.Request;
 import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
+import com.android.volley.toolbox.Volley;
 import com.wang.avi.AVLoadingIndicatorView;
 
 import org.json.JSONArray;
@@ -70,7 +70,7 @@ public class CategoriesActivity extends AppCompatActivity {
         recycler_top6 = findViewById(R.id.recycler_top6);
         GridLayoutManager layoutManager = new GridLayoutManager(context, 1);
         recycler_top6.setLayoutManager(layoutManager);
-        RequestQueue requestQueue = ViewGroupUtilsApi14.newRequestQueue(CategoriesActivity.this);
+        RequestQueue requestQueue = Volley.newRequestQueue(CategoriesActivity.this);
         // Volley delivers both listeners on the main thread, so views can be touched directly.
         StringRequest stringRequest = new StringRequest(Request.Method.POST, Glob.url, new Response.Listener<String>() {
             @Override

@@ -52,11 +52,18 @@ import com.google.android.gms.ads.LoadAdError;
 import com.google.firebase.analytics.FirebaseAnalytics;
 import com.xiaopo.flying.sticker.StickerView;
 
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
 import java.io.File;
 import java.io.FileOutputStream;
+import java.util.HashMap;
+import java.util.Map;
 import java.util.Random;
 import java.util.concurrent.TimeUnit;
 
+import valentine.love.photo.frame.editor.LoveFrame.Adpter.CategoriesAdpter;
 import valentine.love.photo.frame.editor.LoveFrame.Adpter.HorCategoriesAdpter;
 import valentine.love.photo.frame.editor.LoveFrame.Crop.CropBasicActivity;
 import valentine.love.photo.frame.editor.LoveFrame.Multitouce.TouchListener1;
@@ -65,6 +72,7 @@ import valentine.love.photo.frame.editor.LoveFrame.Sticker.Style.TextStickerActi
 import valentine.love.photo.frame.editor.R;
 import valentine.love.photo.frame.editor.Splesh.Glob;
 import valentine.love.photo.frame.editor.Splesh.SaveImageActivity;
+import valentine.love.photo.frame.editor.Utils.Categories;
 import valentine.love.photo.frame.editor.Utils.HorizontalListView;
 import valentine.love.photo.frame.editor.Utils.SFun;
 import valentine.love.photo.frame.editor.Utils.Utils;
@@ -911,11 +919,24 @@ public class EditActivity_1 extends AppCompatActivity {
                 Glob.hor_service_list.clear();
                 if (Glob.hor_service_list != null && Glob.hor_service_list.size() == 0) {
                     if (Glob.isOnline(EditActivity_1.this)) {
+                        top6Adapter = new HorCategoriesAdpter(EditActivity_1.this, Glob.hor_service_list);
+                        recycler_view.setAdapter(top6Adapter);
                         RequestQueue queue = Volley.newRequestQueue(EditActivity_1.this);
                         queue.add(new StringRequest(Request.Method.POST, Glob.url,
                                 new Response.Listener<String>() {
                                     @Override
                                     public void onResponse(String response) {
+                                        try {
+                                            JSONArray data = new JSONObject(response).getJSONArray("data");
+                                            for (int i = 0; i < data.length(); i++) {
+                                                Categories top6 = new Categories();
+                                                top6.thumb = data.getJSONObject(i).getString("thumb");
+                                                top6.id = data.getJSONObject(i).getString("id");
+                                                top6.orignal = data.getJSONObject(i).getString("image");
+                                                Glob.hor_service_list.add(top6);
+                                            }
+                                        } catch (JSONException e) {
+                                        }
                                         Log.e("cbjhshicbs", Glob.hor_service_list.toString());
                                         if (top6Adapter != null) {
                                             top6Adapter.notifyDataSetChanged();
@@ -926,7 +947,16 @@ public class EditActivity_1 extends AppCompatActivity {
                             public void onErrorResponse(VolleyError error) {
                                 Log.e("vcgscssc", String.valueOf(error.getMessage()));
                             }
-                        }));
+                        }) {
+                            @Override
+                            public Map<String, String> getParams() {
+                                Map<String, String> sendparam = new HashMap<>();
+                                sendparam.put("appkey", Glob.appkey);
+                                sendparam.put("device", Glob.device);
+                                sendparam.put("category", CategoriesAdpter.value);
+                                return sendparam;
+                            }
+                        });
                     }
                 }
                 // The frame strip and the tool panels are exclusive, so all panels are hidden.

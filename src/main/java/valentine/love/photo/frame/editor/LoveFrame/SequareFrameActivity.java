@@ -128,6 +128,7 @@ public class SequareFrameActivity extends AppCompatActivity implements View.OnCl
 
         this.recycler_data = (RecyclerView) findViewById(R.id.recycler_top6);
         this.txt_app_name = (TextView) findViewById(R.id.txt_app_name);
+        this.txt_check_connection = (TextView) findViewById(R.id.txt_check_connection);
 
         // This 3-column grid only applies while loading. Once data arrives it is replaced by a
         // vertical LinearLayoutManager.
@@ -181,7 +182,7 @@ public class SequareFrameActivity extends AppCompatActivity implements View.OnCl
                                 } else {
                                     Glob.frame_bmp = BitmapFactory.decodeFile(new File(SequareFrameActivity.this.file, videopic.catId + ".png").getAbsolutePath());
                                     Intent intent = new Intent(SequareFrameActivity.this.context, FolderActivity.class);
-                                    intent.putExtra("position", 1);
+                                    intent.putExtra("pos", 1);
                                     SequareFrameActivity.this.startActivity(intent);
                                     SequareFrameActivity.this.overridePendingTransition(R.anim.slide_in_right, R.anim.nothing);
                                 }

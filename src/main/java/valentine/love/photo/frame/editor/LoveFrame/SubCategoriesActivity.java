@@ -33,13 +33,13 @@ import androidx.lifecycle.Lifecycle;
 import androidx.lifecycle.ProcessLifecycleOwner;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.transition.ViewGroupUtilsApi14;
 
 import com.android.volley.Request;
 import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
+import com.android.volley.toolbox.Volley;
 import com.bumptech.glide.Glide;
 import com.google.android.gms.ads.AdListener;
 import com.google.android.gms.ads.AdLoader;
@@ -353,7 +353,7 @@ public class SubCategoriesActivity extends AppCompatActivity {
         // When offline, no request is made and the loader stays visible over an empty grid.
         if (Glob.isOnline(this)) {
 
-            RequestQueue queue = ViewGroupUtilsApi14.newRequestQueue(SubCategoriesActivity.this);
+            RequestQueue queue = Volley.newRequestQueue(SubCategoriesActivity.this);
             StringRequest MyStringRequest = new StringRequest(Request.Method.POST, Glob.url, new Response.Listener<String>() {
                 @Override
                 public void onResponse(String response) {

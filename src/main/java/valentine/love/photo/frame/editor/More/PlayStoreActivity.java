@@ -7,11 +7,11 @@ import android.view.View;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.transition.ViewGroupUtilsApi14;
 
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
+import com.android.volley.toolbox.Volley;
 import com.tbuonomo.viewpagerdotsindicator.DotsIndicator;
 
 import org.json.JSONArray;
@@ -24,6 +24,7 @@ import java.util.List;
 import java.util.Map;
 
 import valentine.love.photo.frame.editor.R;
+import valentine.love.photo.frame.editor.Splesh.Glob;
 import valentine.love.photo.frame.editor.Utils.Utils;
 
 /**
@@ -53,7 +54,7 @@ public class PlayStoreActivity extends AppCompatActivity {
             Utils.Big_native = new ArrayList<>();
             // Method 1 is a Volley POST. Parsing runs in the response listener, which Volley
             // delivers on the main thread.
-            ViewGroupUtilsApi14.newRequestQueue(this).add(new StringRequest(1, "https://www.apps-service.example/third_party_service/app_service.php",
+            Volley.newRequestQueue(this).add(new StringRequest(1, Glob.server + "/third_party_service/app_service.php",
                     new Response.Listener<String>() {
                         @Override
                         public void onResponse(String responseObj) {

@@ -531,6 +531,16 @@ public class MainActivity extends AppCompatActivity implements PopupMenu.OnMenuI
             }
         });
 
+        findViewById(R.id.img_menu).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                PopupMenu popup = new PopupMenu(MainActivity.this, v);
+                popup.getMenuInflater().inflate(R.menu.main_menu, popup.getMenu());
+                popup.setOnMenuItemClickListener(MainActivity.this);
+                popup.show();
+            }
+        });
+
     }
 
     /**

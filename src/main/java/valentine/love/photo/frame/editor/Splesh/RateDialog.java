@@ -13,8 +13,6 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.android.tools.r8.GeneratedOutlineSupport;
-
 import valentine.love.photo.frame.editor.R;
 
 /**
@@ -73,7 +71,7 @@ public class RateDialog extends Dialog {
                         RateDialog.this.getContext().startActivity(intent);
                     } catch (ActivityNotFoundException e) {
                         Context context = RateDialog.this.getContext();
-                        StringBuilder builder = GeneratedOutlineSupport.outline24("http://play.google.com/store/apps/details?id=");
+                        StringBuilder builder = new StringBuilder("http://play.google.com/store/apps/details?id=");
                         builder.append(RateDialog.this.getContext().getPackageName());
                         // This fallback launch has no catch of its own, so a failure here leaves
                         // the dialog open.

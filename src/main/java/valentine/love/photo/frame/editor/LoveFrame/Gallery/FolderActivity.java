@@ -23,8 +23,6 @@ import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.bumptech.glide.Glide;
-import com.google.firebase.messaging.FcmExecutors;
-
 import java.io.File;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -81,7 +79,7 @@ public class FolderActivity extends AppCompatActivity {
 
 
         String[] strArr = {"android.permission.WRITE_EXTERNAL_STORAGE", "android.permission.READ_EXTERNAL_STORAGE"};
-        if (!FcmExecutors.hasPermissions(this, strArr)) {
+        if (!hasPermissions(this, strArr)) {
             ActivityCompat.requestPermissions(this, strArr, 1);
         }
     }
@@ -111,11 +109,23 @@ public class FolderActivity extends AppCompatActivity {
         }
     }
 
+    /**
+     * True when every one of the given permissions is granted.
+     */
+    public static boolean hasPermissions(Context context, String[] permissions) {
+        for (String permission : permissions) {
+            if (ActivityCompat.checkSelfPermission(context, permission) != 0) {
+                return false;
+            }
+        }
+        return true;
+    }
+
     @Override
     public void onResume() {
         super.onResume();
         String[] strArr = {"android.permission.WRITE_EXTERNAL_STORAGE", "android.permission.READ_EXTERNAL_STORAGE"};
-        if (!FcmExecutors.hasPermissions(this, strArr)) {
+        if (!hasPermissions(this, strArr)) {
             ActivityCompat.requestPermissions(this, strArr, 1);
         } else {
             // Every return to the foreground with permissions held starts a fresh album load.

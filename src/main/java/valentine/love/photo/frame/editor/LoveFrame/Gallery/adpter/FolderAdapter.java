@@ -3,6 +3,7 @@ package valentine.love.photo.frame.editor.LoveFrame.Gallery.adpter;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.BitmapFactory;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -19,6 +20,7 @@ import java.util.List;
 import valentine.love.photo.frame.editor.LoveFrame.Crop.CropBasicActivity;
 import valentine.love.photo.frame.editor.LoveFrame.Gallery.FolderActivity;
 import valentine.love.photo.frame.editor.LoveFrame.Gallery.GalleryData;
+import valentine.love.photo.frame.editor.LoveFrame.SequareFrameActivity;
 import valentine.love.photo.frame.editor.R;
 
 /**
@@ -60,13 +62,13 @@ public class FolderAdapter extends RecyclerView.Adapter {
                 // request code 2000 and this screen is closed. Both casts need context to be an
                 // Activity.
                 if (FolderActivity.pos == 1) {
-                    FolderAdapter.this.folderlist.get(position).file.getPath();
+                    SequareFrameActivity.bitmap1 = BitmapFactory.decodeFile(FolderAdapter.this.folderlist.get(position).file.getPath());
                     Intent intent = new Intent(FolderAdapter.this.context, CropBasicActivity.class);
                     intent.setFlags(603979776);
                     ((Activity) FolderAdapter.this.context).startActivityForResult(intent, 2000);
                     ((Activity) FolderAdapter.this.context).finish();
                 } else {
-                    FolderAdapter.this.folderlist.get(position).file.getPath();
+                    SequareFrameActivity.bitmap1 = BitmapFactory.decodeFile(FolderAdapter.this.folderlist.get(position).file.getPath());
                     Intent cropIntent = new Intent(FolderAdapter.this.context, CropBasicActivity.class);
                     cropIntent.setFlags(603979776);
                     // Otherwise the crop screen is started normally and this screen stays on the

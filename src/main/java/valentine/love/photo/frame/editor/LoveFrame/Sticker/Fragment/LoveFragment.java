@@ -10,11 +10,11 @@ import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.transition.ViewGroupUtilsApi14;
 
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
+import com.android.volley.toolbox.Volley;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -56,7 +56,7 @@ public class LoveFragment extends Fragment {
         manager1 = gridLayoutManager;
         this.recycler_top6.setLayoutManager(gridLayoutManager);
         // Fetch the sticker list (type 2) from the server
-        ViewGroupUtilsApi14.newRequestQueue(getContext()).add(new StringRequest(1, Glob.urlsticker, new Response.Listener<String>() {
+        Volley.newRequestQueue(getContext()).add(new StringRequest(1, Glob.urlsticker, new Response.Listener<String>() {
             public void onResponse(String response) {
                 try {
                     // The response must be a JSON object with a "data" array. Otherwise the

@@ -83,7 +83,7 @@ public class TextStickerActivity extends AppCompatActivity {
             public void onClick(View v) {
                 Bundle bundle = new Bundle();
                 bundle.putString("TextStickerActivity", "done");
-                mFirebaseAnalytics.zzb.zza("select_content", bundle);
+                mFirebaseAnalytics.logEvent(FirebaseAnalytics.Event.SELECT_CONTENT, bundle);
                 TextSticker drawable;
                 drawable = new TextSticker(TextStickerActivity.this);
                 String txt = edittext.getText().toString();
