@@ -588,9 +588,9 @@ public class SubCategoriesActivity extends AppCompatActivity {
                 @Override
                 public void onClick(View v) {
 
+                    pos = position;
                     new DownloadFileFromURL().execute(service_list.get(position).orignal);
 
-                    pos = position;
                     top6Adapter.notifyItemChanged(pos);
                 }
             });

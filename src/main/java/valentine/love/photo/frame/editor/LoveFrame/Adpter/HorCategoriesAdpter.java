@@ -53,7 +53,10 @@ public class HorCategoriesAdpter extends RecyclerView.Adapter<RecyclerView.ViewH
     @NonNull
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int viewType) {
-        return new RecyclerView.ViewHolder(LayoutInflater.from(context).inflate(R.layout.subcategories, viewGroup, false)) {
+        View row = LayoutInflater.from(context).inflate(R.layout.subcategories, viewGroup, false);
+        // The row is as wide as its grid cell would be; in the sideways strip it takes the strip's height.
+        row.getLayoutParams().width = viewGroup.getHeight();
+        return new RecyclerView.ViewHolder(row) {
         };
     }
 

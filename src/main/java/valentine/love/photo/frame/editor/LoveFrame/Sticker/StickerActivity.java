@@ -8,6 +8,7 @@ import androidx.appcompat.app.AppCompatActivity;
 import valentine.love.photo.frame.editor.LoveFrame.Sticker.Fragment.LoveFragment;
 import valentine.love.photo.frame.editor.LoveFrame.Sticker.Fragment.StyleFragment;
 import valentine.love.photo.frame.editor.R;
+import valentine.love.photo.frame.editor.Splesh.Glob;
 
 /**
  * Opened by the editor's sticker tool. Two tabs switch between LoveFragment (stickers) and
@@ -21,6 +22,9 @@ public class StickerActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_sticker);
         getSupportActionBar().hide();
+        // The fragments append to these shared lists; each visit fetches them afresh.
+        Glob.Couple_sticker_service_list.clear();
+        Glob.Couple_text_sub_service_list.clear();
 
         // Both fragments are added once and only shown or hidden, so each list is fetched once
         // per visit.
