@@ -5,10 +5,7 @@ package com.xiaopo.flying.sticker;
 
 import android.content.Context;
 import android.graphics.Canvas;
-import android.graphics.Color;
 import android.graphics.Matrix;
-import android.graphics.Paint;
-import android.graphics.RectF;
 import android.util.AttributeSet;
 import android.view.MotionEvent;
 import android.widget.FrameLayout;
@@ -23,7 +20,6 @@ public class StickerView extends FrameLayout {
 
     // Stickers may be added from an image loader's thread while the view draws.
     private final List<Sticker> stickers = new CopyOnWriteArrayList<>();
-    private final Paint borderPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
     private boolean locked;
     private Sticker current;
     private boolean restart;
@@ -31,9 +27,6 @@ public class StickerView extends FrameLayout {
 
     public StickerView(Context context, AttributeSet attrs) {
         super(context, attrs);
-        borderPaint.setStyle(Paint.Style.STROKE);
-        borderPaint.setStrokeWidth(2 * getResources().getDisplayMetrics().density);
-        borderPaint.setColor(Color.WHITE);
     }
 
     /**
@@ -62,14 +55,6 @@ public class StickerView extends FrameLayout {
             canvas.save();
             canvas.concat(sticker.matrix);
             sticker.draw(canvas);
-            canvas.restore();
-        }
-        // The sticker being moved is outlined while editing.
-        if (!locked && current != null) {
-            RectF box = new RectF(0, 0, current.getWidth(), current.getHeight());
-            canvas.save();
-            canvas.concat(current.matrix);
-            canvas.drawRect(box, borderPaint);
             canvas.restore();
         }
     }
