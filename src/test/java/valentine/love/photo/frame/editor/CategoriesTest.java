@@ -82,22 +82,22 @@ public class CategoriesTest {
         CategoriesAdpter.value = "1";
         SubCategoriesActivity a = Robolectric.buildActivity(SubCategoriesActivity.class,
                 new Intent().putExtra("id", "1")).setup().get();
-        View row0 = row(a.recycler_top6, 0);
+        View row1 = row(a.recycler_top6, 1);
         assertEquals(3, a.recycler_top6.getAdapter().getItemCount());
         assertEquals(View.GONE, a.lin_anim.getVisibility());
-        assertEquals(View.VISIBLE, row0.findViewById(R.id.linear_layout_wallpaper_activity_download).getVisibility());
+        assertEquals(View.VISIBLE, row1.findViewById(R.id.linear_layout_wallpaper_activity_download).getVisibility());
 
-        row0.findViewById(R.id.rel_download).performClick();
+        row1.findViewById(R.id.rel_download).performClick();
         ShadowActivity.IntentForResult pick = waitPick(a);
-        File saved = new File(a.getFilesDir(), "Love Photo Frame/101.png");
-        assertEquals(Files.size(Paths.get("stubs/server/data/categories/1_Hearts/101.png")), saved.length());
-        assertEquals("100%", ((TextView) row0.findViewById(R.id.text_view_wallpaper_activity_download_progress)).getText().toString());
+        File saved = new File(a.getFilesDir(), "Love Photo Frame/102.png");
+        assertEquals(Files.size(Paths.get("stubs/server/data/categories/1_Hearts/102.png")), saved.length());
+        assertEquals("100%", ((TextView) row1.findViewById(R.id.text_view_wallpaper_activity_download_progress)).getText().toString());
         assertEquals(saved, SubCategoriesActivity.f1_sub);
         assertTrue(SubCategoriesActivity.bitmap_sub != null);
-        View done = row(a.recycler_top6, 0).findViewById(R.id.download_done);
+        View done = row(a.recycler_top6, 1).findViewById(R.id.download_done);
         assertEquals(View.VISIBLE, done.getVisibility());
 
-        row(a.recycler_top6, 0).findViewById(R.id.rel_thumb).performClick();
+        row(a.recycler_top6, 1).findViewById(R.id.rel_thumb).performClick();
         pick = waitPick(a);
         SubCategoriesActivity.bitmap1 = null;
         shadowOf(a).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().setData(photo(a, 40, 30)));
