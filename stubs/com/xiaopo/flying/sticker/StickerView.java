@@ -59,6 +59,13 @@ public class StickerView extends FrameLayout {
         }
     }
 
+    /** While unlocked, a touch that goes down on a sticker is taken from the children. */
+    @Override
+    public boolean onInterceptTouchEvent(MotionEvent event) {
+        return !locked && event.getActionMasked() == MotionEvent.ACTION_DOWN
+                && stickerAt(event.getX(), event.getY()) != null;
+    }
+
     @Override
     public boolean onTouchEvent(MotionEvent event) {
         if (locked) {

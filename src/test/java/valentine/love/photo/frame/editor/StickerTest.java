@@ -58,7 +58,7 @@ public class StickerTest {
         Env.setOnline(true);
         SubCategoriesActivity.f1_sub = null;
         HorCategoriesAdpter.f1_hor = null;
-        CropBasicActivity.crop_bitmap = null;
+        CropBasicActivity.crop_bitmap = EditorTest.solid(200, 200, Color.GRAY);
         Utils.ADShow = true;
         Utils.Time_interval = 45;
         editor = Robolectric.buildActivity(EditActivity_1.class).setup().get();
@@ -91,6 +91,23 @@ public class StickerTest {
         int s3 = centre(BitmapFactory.decodeFile("stubs/server/data/stickers/s3.png"));
         assertTrue(s3 != t2);
         Env.waitFor("s3 on sticker_view and closed", () -> again.isFinishing() && centre(shot()) == s3);
+
+        // Unlocked (a tap on the picture), a drag that starts on s3 moves s3 (fitted to the view's width)
+        // and not the photo under it, so t2 shows at the left; one that starts off every sticker moves the photo.
+        View view = EditActivity_1.sticker_view;
+        view.performClick();
+        int x = view.getWidth() / 2, y = view.getHeight() / 2;
+        assertEquals(s3, shot().getPixel(40, y));
+        EditorTest.touch(view, MotionEvent.ACTION_DOWN, x, y);
+        EditorTest.touch(view, MotionEvent.ACTION_MOVE, x + 50, y);
+        EditorTest.touch(view, MotionEvent.ACTION_MOVE, x + 100, y);
+        EditorTest.touch(view, MotionEvent.ACTION_UP, x + 100, y);
+        assertEquals(0, editor.rlchange3454.getTranslationX(), 0);
+        assertEquals(t2, shot().getPixel(40, y));
+        EditorTest.touch(view, MotionEvent.ACTION_DOWN, 5, 5);
+        EditorTest.touch(view, MotionEvent.ACTION_MOVE, 35, 5);
+        EditorTest.touch(view, MotionEvent.ACTION_UP, 35, 5);
+        assertEquals(30, editor.rlchange3454.getTranslationX(), 0.01);
     }
 
     @Test
