@@ -254,6 +254,10 @@ public class EditorTest {
         editor.imgactivityback.performClick();
         assertEquals(View.GONE, editor.la_effect.getVisibility());
         assertEquals(View.VISIBLE, editor.top.getVisibility());
+        assertEquals(View.VISIBLE, editor.tab_bar.getVisibility());
+        editor.findViewById(R.id.img_filter).performClick();
+        assertEquals(View.VISIBLE, editor.la_filter.getVisibility());
+        editor.onBackPressed();
         assertNull(ShadowAlertDialog.getLatestAlertDialog());
         assertFalse(editor.isFinishing());
 

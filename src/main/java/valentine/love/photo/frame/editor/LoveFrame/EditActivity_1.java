@@ -411,18 +411,22 @@ public class EditActivity_1 extends AppCompatActivity {
             img_overlay123.setAlpha(0f);
             la_effect.setVisibility(View.GONE);
             top.setVisibility(View.VISIBLE);
+            tab_bar.setVisibility(View.VISIBLE);
         } else if (la_filmy.getVisibility() == View.VISIBLE) {
             img_filmy123.setAlpha(0f);
             la_filmy.setVisibility(View.GONE);
             top.setVisibility(View.VISIBLE);
+            tab_bar.setVisibility(View.VISIBLE);
         } else if (la_scratch.getVisibility() == View.VISIBLE) {
             img_scratch123.setAlpha(0f);
             la_scratch.setVisibility(View.GONE);
             top.setVisibility(View.VISIBLE);
+            tab_bar.setVisibility(View.VISIBLE);
         } else if (la_filter.getVisibility() == View.VISIBLE) {
             img_filter123.setAlpha(0f);
             la_filter.setVisibility(View.GONE);
             top.setVisibility(View.VISIBLE);
+            tab_bar.setVisibility(View.VISIBLE);
         } else {
             // Confirmation shown when no panel is open.
             AlertDialog.Builder builder1 = new AlertDialog.Builder(EditActivity_1.this, R.style.AlertDialogDanger);
