@@ -48,6 +48,7 @@ import valentine.love.photo.frame.editor.LoveFrame.Adpter.CategoriesAdpter;
 import valentine.love.photo.frame.editor.LoveFrame.Crop.CropBasicActivity;
 import valentine.love.photo.frame.editor.LoveFrame.EditActivity_1;
 import valentine.love.photo.frame.editor.LoveFrame.Multitouce.TouchListener1;
+import valentine.love.photo.frame.editor.LoveFrame.SequareFrameActivity;
 import valentine.love.photo.frame.editor.LoveFrame.SubCategoriesActivity;
 import valentine.love.photo.frame.editor.Splesh.Glob;
 import valentine.love.photo.frame.editor.Splesh.SaveImageActivity;
@@ -188,6 +189,7 @@ public class EditorTest {
     public void changePhotoPicksAgainAndReturnsToCropWithNewPhoto() throws IOException {
         EditActivity_1 editor = editor();
         SubCategoriesActivity.bitmap1 = solid(50, 50, Color.RED);
+        SequareFrameActivity.bitmap1 = solid(40, 40, Color.RED);
         editor.findViewById(R.id.img_change).performClick();
         ShadowActivity.IntentForResult pick = shadowOf(editor).getNextStartedActivityForResult();
         assertEquals(Intent.ACTION_PICK, pick.intent.getAction());

@@ -2,6 +2,7 @@ package valentine.love.photo.frame.editor;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -12,6 +13,7 @@ import android.content.ContentValues;
 import android.content.Intent;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
+import android.graphics.Color;
 import android.graphics.drawable.Drawable;
 import android.net.Uri;
 import android.provider.MediaStore;
@@ -31,8 +33,10 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 
 import valentine.love.photo.frame.editor.LoveFrame.Crop.CropBasicActivity;
+import valentine.love.photo.frame.editor.LoveFrame.EditActivity_1;
 import valentine.love.photo.frame.editor.LoveFrame.Gallery.FolderActivity;
 import valentine.love.photo.frame.editor.LoveFrame.SequareFrameActivity;
+import valentine.love.photo.frame.editor.LoveFrame.SubCategoriesActivity;
 import valentine.love.photo.frame.editor.Splesh.Glob;
 
 /** J23: a category's frames with saved marks, then the in-app gallery (albums and images from MediaStore). */
@@ -88,6 +92,9 @@ public class SequareFrameTest {
         Env.waitFor("other album", () -> f.galleryrecyle.getAdapter().getItemCount() == 1);
         assertEquals("Trips", f.text.getText().toString());
 
+        // Photos still held from earlier picks in SubCategoriesActivity and the editor.
+        SubCategoriesActivity.bitmap1 = EditorTest.solid(50, 50, Color.RED);
+        EditActivity_1.bitmap1 = EditorTest.solid(60, 60, Color.RED);
         SequareFrameActivity.bitmap1 = null;
         CategoriesTest.row(f.galleryrecyle, 0).performClick();
         ShadowActivity.IntentForResult crop = shadowOf(f).getNextStartedActivityForResult();
@@ -96,6 +103,7 @@ public class SequareFrameTest {
         assertTrue(f.isFinishing());
         assertEquals(40, SequareFrameActivity.bitmap1.getWidth());
         assertEquals(30, SequareFrameActivity.bitmap1.getHeight());
+        assertSame(SequareFrameActivity.bitmap1, CropTest.cropView(CropTest.open()).bitmap);
     }
 
     @Test

@@ -18,9 +18,11 @@ import java.util.ArrayList;
 import java.util.List;
 
 import valentine.love.photo.frame.editor.LoveFrame.Crop.CropBasicActivity;
+import valentine.love.photo.frame.editor.LoveFrame.EditActivity_1;
 import valentine.love.photo.frame.editor.LoveFrame.Gallery.FolderActivity;
 import valentine.love.photo.frame.editor.LoveFrame.Gallery.GalleryData;
 import valentine.love.photo.frame.editor.LoveFrame.SequareFrameActivity;
+import valentine.love.photo.frame.editor.LoveFrame.SubCategoriesActivity;
 import valentine.love.photo.frame.editor.R;
 
 /**
@@ -58,6 +60,9 @@ public class FolderAdapter extends RecyclerView.Adapter {
         // without a rebind.
         folderViewHolder.galleryImage.setOnClickListener(new View.OnClickListener() {
             public void onClick(View view) {
+                // Photos still held from the other screens' picks would win in the crop screen.
+                SubCategoriesActivity.bitmap1 = null;
+                EditActivity_1.bitmap1 = null;
                 // When FolderActivity.pos is 1, the crop screen is started for a result with
                 // request code 2000 and this screen is closed. Both casts need context to be an
                 // Activity.
