@@ -17,6 +17,7 @@ import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.net.ConnectivityManager;
 import android.os.Looper;
+import android.widget.Button;
 import android.widget.ImageView;
 
 import java.util.Arrays;
@@ -141,6 +142,11 @@ public class MainActivityTest {
         Dialog update = ShadowDialog.getLatestDialog();
         ImageView logo = update.findViewById(R.id.update_logo);
         assertEquals(R.drawable.logo_128, shadowOf(logo.getDrawable()).getCreatedFromResId());
+        for (int id : new int[]{R.id.btn_update, R.id.btn_store, R.id.btn_close}) {
+            Button button = update.findViewById(id);
+            Env.waitFor("button laid out", () -> button.getLayout() != null);
+            assertEquals("label on one line", 1, button.getLineCount());
+        }
         update.findViewById(R.id.btn_update).performClick();
         assertEquals(Glob.App_Update_link, shadowOf(main).getNextStartedActivity().getDataString());
         update.findViewById(R.id.btn_store).performClick();
