@@ -33,6 +33,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
@@ -59,10 +60,13 @@ public class CategoriesTest {
     public void categoriesListedAndTapOpensTheirFrames() {
         Utils.ADShow = true;
         Utils.Time_interval = 45;
-        CategoriesActivity a = Robolectric.buildActivity(CategoriesActivity.class).setup().get();
+        ActivityController<CategoriesActivity> c = Robolectric.buildActivity(CategoriesActivity.class).setup();
+        row(c.get().recycler_top6, 1);
+        CategoriesActivity a = c.recreate().get();
         new SFun(a).setTimeVar("mytime", 0);
         View row1 = row(a.recycler_top6, 1);
         assertEquals(2, a.recycler_top6.getAdapter().getItemCount());
+        assertEquals(2, CategoriesActivity.listMain.size());
         assertEquals("Hearts", ((TextView) row(a.recycler_top6, 0).findViewById(R.id.txt_categories)).getText().toString());
         assertEquals("Sweet Roses", ((TextView) row1.findViewById(R.id.txt_categories)).getText().toString());
         assertTrue(((Categories) CategoriesActivity.listMain.get(1)).thumb.endsWith("/images/categories/2_Sweet%20Roses/201.png"));

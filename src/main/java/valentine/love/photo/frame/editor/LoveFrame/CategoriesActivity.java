@@ -38,7 +38,7 @@ public class CategoriesActivity extends AppCompatActivity {
     public TextView loading;
     /**
      * Static, so entries outlive this activity and are shared by every instance. Each successful
-     * response appends to it, and only back press clears it.
+     * response starts it afresh.
      */
     public static ArrayList<Object> listMain = new ArrayList<>();
     public CategoriesAdpter top6Adapter;
@@ -46,7 +46,6 @@ public class CategoriesActivity extends AppCompatActivity {
 
     @Override
     public void onBackPressed() {
-        // Without this clear, reopening the screen would append a second copy of every category.
         listMain.clear();
         Glob.GOOGLENative = new ArrayList<>();
         finish();
@@ -78,6 +77,7 @@ public class CategoriesActivity extends AppCompatActivity {
                 try {
                     JSONObject jsonObject = new JSONObject(response);
                     JSONArray jsonArray = jsonObject.getJSONArray("data");
+                    listMain = new ArrayList<>();
                     for (int i = 0; i < jsonArray.length(); i++) {
                         JSONObject object = jsonArray.getJSONObject(i);
                         Categories listObjet = new Categories();
