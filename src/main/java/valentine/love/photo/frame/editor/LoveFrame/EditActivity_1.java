@@ -140,7 +140,7 @@ public class EditActivity_1 extends AppCompatActivity {
             R.drawable.filter_3, R.drawable.filter_4, R.drawable.filter_5, R.drawable.filter_6,
             R.drawable.filter_7, R.drawable.filter_8, R.drawable.filter_9, R.drawable.filter_10,
             R.drawable.filter_11, R.drawable.filter_12, R.drawable.filter_13, R.drawable.filter_14, R.drawable.filter_15};
-    public static int[] dataObjectsscratch = {R.drawable.scratch_thumb_1, R.drawable.scratch_thumb_1, R.drawable.scratch_thumb_3, R.drawable.scratch_thumb_4,
+    public static int[] dataObjectsscratch = {R.drawable.scratch_thumb_1, R.drawable.scratch_thumb_2, R.drawable.scratch_thumb_3, R.drawable.scratch_thumb_4,
             R.drawable.scratch_thumb_5, R.drawable.scratch_thumb_6, R.drawable.scratch_thumb_7,
             R.drawable.scratch_thumb_8, R.drawable.scratch_thumb_9, R.drawable.scratch_thumb_10,
             R.drawable.scratch_thumb_11, R.drawable.scratch_thumb_12, R.drawable.scratch_thumb_13,
