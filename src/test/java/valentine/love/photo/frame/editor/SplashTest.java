@@ -2,19 +2,16 @@ package valentine.love.photo.frame.editor;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.content.SharedPreferences;
-import android.os.Looper;
 
 import com.sun.net.httpserver.HttpServer;
 
 import java.nio.file.Files;
 import java.nio.file.Path;
-import java.time.Duration;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -62,8 +59,8 @@ public class SplashTest {
     }
 
     /**
-     * A node missing a key keeps the ids read before it, leaves LoadingAllData, ADShow and the cache alone, and the
-     * splash (no splash id) waits; a failed read sets nothing and a cached splash id lets the splash go on.
+     * A node missing a key keeps the ids read before it and leaves ADShow and the cache alone; a failed read sets
+     * only LoadingAllData; either way the splash goes on, with or without a cached splash id.
      */
     @Test
     public void partialOrFailedAdSettingsReadKeepsWhatTheCodeSays() throws Exception {
@@ -79,20 +76,23 @@ public class SplashTest {
         System.setProperty("love.server", "http://127.0.0.1:" + partial.getAddress().getPort());
         try {
             Utils.LoadingAllData = false;
-            SpleshActivity splash = Robolectric.buildActivity(SpleshActivity.class).setup().get();
-            Env.waitFor("partial read", () -> Utils.Time_interval == 20);
+            launchToMain();
+            assertEquals(20, Utils.Time_interval);
             assertEquals("all", Utils.id_google_intrestial_all);
-            assertFalse(Utils.LoadingAllData);
+            assertTrue(Utils.LoadingAllData);
             assertFalse(Utils.ADShow);
             assertFalse(adLoad().contains("AdSecond"));
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(11));
-            assertNull(shadowOf(splash).getNextStartedActivity());
 
             partial.stop(0);
+            Utils.LoadingAllData = false;
+            launchToMain();
+            assertEquals(60, Utils.Time_interval);
+            assertTrue(Utils.LoadingAllData);
+
+            Utils.LoadingAllData = false;
             adLoad().edit().putInt("AdSecond", 25).putString("Intrestitial_Splash", "cached-splash").commit();
             launchToMain();
             assertEquals(25, Utils.Time_interval);
-            assertFalse(Utils.LoadingAllData);
         } finally {
             partial.stop(0);
             System.setProperty("love.server", server);

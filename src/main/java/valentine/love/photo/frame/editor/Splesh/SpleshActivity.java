@@ -122,8 +122,8 @@ public class SpleshActivity extends AppCompatActivity {
                             try {
                                 JSONObject obj = new JSONObject((Map) snapshot.getValue());
                                 // getInt and getString throw JSONException on a missing key.
-                                // Values assigned before that key are kept, and LoadingAllData
-                                // stays false.
+                                // Values assigned before that key are kept, nothing is cached,
+                                // and the catch below still sets LoadingAllData.
                                 Utils.Time_interval = obj.getInt("AdSecond");
 
                                 Utils.id_google_adaptive_banner = obj.getString("Google_banner");
@@ -153,12 +153,14 @@ public class SpleshActivity extends AppCompatActivity {
                                 }
                             } catch (JSONException e) {
                                 e.printStackTrace();
+                                Utils.LoadingAllData=true;
                             }
                         }
 
-                        // On a cancelled read nothing is set. The first timer then proceeds only
-                        // if a cached splash id exists.
+                        // On a cancelled read only LoadingAllData is set, so the first timer
+                        // proceeds with the cached values, as offline.
                         public void onCancelled(DatabaseError databaseError) {
+                            Utils.LoadingAllData=true;
                         }
                     });
 
