@@ -15,7 +15,7 @@ import java.lang.reflect.Field;
 
 /**
  * ViewPager that advances itself on a handler timer. A touch pauses it and lifting the finger
- * resumes it.
+ * (or the touch being cancelled) resumes it.
  */
 public class AutoScrollViewPager extends ViewPager {
     public long interval = 1500;
@@ -89,13 +89,13 @@ public class AutoScrollViewPager extends ViewPager {
     public boolean dispatchTouchEvent(MotionEvent ev) {
         int action = ev.getActionMasked();
         if(stopScrollWhenTouch){
-            // isStopByTouch records that this touch paused scrolling, so ACTION_UP restarts it
-            // only in that case.
+            // isStopByTouch records that this touch paused scrolling, so ACTION_UP or
+            // ACTION_CANCEL restarts it only in that case.
             if ((action == MotionEvent.ACTION_DOWN) && isAutoScroll) {
                 isStopByTouch = true;
                 isAutoScroll = false;
                 handler.removeMessages(0);
-            } else if (ev.getAction() == MotionEvent.ACTION_UP && isStopByTouch) {
+            } else if ((ev.getAction() == MotionEvent.ACTION_UP || ev.getAction() == MotionEvent.ACTION_CANCEL) && isStopByTouch) {
                 startAutoScroll();
             }
         }
