@@ -44,9 +44,8 @@ public class FourFragment extends Fragment {
         TextView txt_star  = v.findViewById(R.id.txt_star);
         Button txt_install = v.findViewById(R.id.txt_install);
         TextView txt_description = v.findViewById(R.id.txt_description);
-        // Filled only when the list holds at least five entries, although only index 3 is read.
-        // With exactly four entries this page stays blank.
-        if(Utils.Big_native!=null && Utils.Big_native.size()>4) {
+        // Filled when the list holds entry 3; with fewer entries this page stays blank.
+        if(Utils.Big_native!=null && Utils.Big_native.size()>3) {
              Glide.with(getActivity()).load(Utils.Big_native.get(3).native_icon).into(img_logo);
             txt_title.setText(Utils.Big_native.get(3).native_title);
             txt_description.setText(Utils.Big_native.get(3).native_desc);
