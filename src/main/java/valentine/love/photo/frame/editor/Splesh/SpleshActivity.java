@@ -167,7 +167,7 @@ public class SpleshActivity extends AppCompatActivity {
         }
 
         // Both timers tick every 10 ms for up to 300000 ms (5 minutes). Each cancels itself once
-        // its condition is met.
+        // its condition is met, and onDestroy cancels both.
         countDownTimerSeekbar.start();
         countDownTimerFistTime.start();
     }
@@ -295,5 +295,11 @@ public class SpleshActivity extends AppCompatActivity {
         }
     };
 
-
+    // A splash that is closed neither keeps polling nor opens MainActivity afterwards.
+    @Override
+    protected void onDestroy() {
+        countDownTimerFistTime.cancel();
+        countDownTimerSeekbar.cancel();
+        super.onDestroy();
+    }
 }
