@@ -83,7 +83,7 @@ public class MainActivity extends AppCompatActivity implements PopupMenu.OnMenuI
         // Ticks every 10 ms for up to 300000 ms (five minutes). The first tick that sees a
         // non-empty id loads the ad and cancels the timer, so each start of the timer loads at
         // most once. If no id arrives in time, onFinish does nothing and no ad loads until the
-        // timer is started again.
+        // timer is started again. onPause cancels it and onResume starts it again.
         public void onTick(long millisUntilFinished) {
             Log.e("alex..", "onTick: " + Utils.id_google_native_big);
             // An empty id means firebase() or the offline branch of onCreate has not filled it
@@ -580,6 +580,12 @@ public class MainActivity extends AppCompatActivity implements PopupMenu.OnMenuI
         // Restarted on every resume. With an id already known, the first tick redraws the cached
         // ad, or requests one if the cache is empty.
         countDownTimerFistTime.start();
+    }
+
+    @Override
+    protected void onPause() {
+        super.onPause();
+        countDownTimerFistTime.cancel();
     }
 
     /**
