@@ -16,6 +16,7 @@ import android.database.sqlite.SQLiteDatabase;
 import android.graphics.Color;
 import android.graphics.drawable.Drawable;
 import android.net.Uri;
+import android.os.AsyncTask;
 import android.provider.MediaStore;
 import android.view.View;
 import android.widget.ImageView;
@@ -70,6 +71,13 @@ public class SequareFrameTest {
         assertEquals(200, Glob.frame_bmp.getWidth());
 
         Robolectric.setupContentProvider(Media.class, "media");
+        String[] perms = {Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE};
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(perms);
+        // No image in the media store: no album is listed and none opens.
+        FolderActivity none = Robolectric.buildActivity(FolderActivity.class, gallery).setup().get();
+        Env.waitFor("no albums", () -> none.loadAlbumTask.getStatus() == AsyncTask.Status.FINISHED);
+        assertEquals(0, none.galleryGridView.getAdapter().getItemCount());
+        shadowOf(RuntimeEnvironment.getApplication()).denyPermissions(perms);
         Uri images = MediaStore.Images.Media.EXTERNAL_CONTENT_URI;
         String[][] rows = {{"Camera", "3000"}, {"Camera", "2000"}, {"Trips", "1000"}};
         for (String[] r : rows) {

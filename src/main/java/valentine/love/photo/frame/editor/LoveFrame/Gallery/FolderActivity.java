@@ -185,8 +185,10 @@ public class FolderActivity extends AppCompatActivity {
             AlbumAdapter adapter = new AlbumAdapter(FolderActivity.this, folderdata);
             galleryGridView.setAdapter(adapter);
             adapter.notifyDataSetChanged();
-            // Opens the first album by default, so this needs at least one album row from the
-            // query.
+            // Opens the first album by default; with no album row from the query nothing opens.
+            if (newlist.isEmpty()) {
+                return;
+            }
             album_name = newlist.get(0).album;
             imageList.clear();
             // imageList was just cleared, and LoadAlbumImages reads album_name, so it must be set
