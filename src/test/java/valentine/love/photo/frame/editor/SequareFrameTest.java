@@ -31,6 +31,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 
 import valentine.love.photo.frame.editor.LoveFrame.Crop.CropBasicActivity;
@@ -88,10 +89,15 @@ public class SequareFrameTest {
             v.put("date_modified", r[1]);
             a.getContentResolver().insert(images, v);
         }
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE,
-                Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        FolderActivity f = Robolectric.buildActivity(FolderActivity.class, gallery).setup().get();
-        Env.waitFor("album images", () -> f.galleryrecyle.getAdapter() != null);
+        // Granted at the request: the callback and the resume after it load the albums once.
+        ActivityController<FolderActivity> c = Robolectric.buildActivity(FolderActivity.class, gallery).setup();
+        FolderActivity f = c.get();
+        c.pause();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(perms);
+        f.onRequestPermissionsResult(1, perms, new int[]{0, 0});
+        c.resume();
+        Env.waitFor("album images", () -> f.galleryrecyle.getAdapter() != null
+                && f.loadAlbumTask.getStatus() == AsyncTask.Status.FINISHED);
         assertEquals(2, f.galleryGridView.getAdapter().getItemCount());
         assertEquals("Camera", f.text.getText().toString());
         assertEquals(2, f.galleryrecyle.getAdapter().getItemCount());

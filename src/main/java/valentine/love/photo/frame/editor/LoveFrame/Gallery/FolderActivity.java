@@ -127,8 +127,9 @@ public class FolderActivity extends AppCompatActivity {
         String[] strArr = {"android.permission.WRITE_EXTERNAL_STORAGE", "android.permission.READ_EXTERNAL_STORAGE"};
         if (!hasPermissions(this, strArr)) {
             ActivityCompat.requestPermissions(this, strArr, 1);
-        } else {
-            // Every return to the foreground with permissions held starts a fresh album load.
+        } else if (loadAlbumTask == null || loadAlbumTask.getStatus() == AsyncTask.Status.FINISHED) {
+            // Every return to the foreground with permissions held starts a fresh album load,
+            // unless one is still running (the permission callback starts one just before).
             loadAlbumTask = new LoadAlbum();
             this.loadAlbumTask.execute(new String[0]);
         }
