@@ -588,6 +588,12 @@ public class MainActivity extends AppCompatActivity implements PopupMenu.OnMenuI
         countDownTimerFistTime.cancel();
     }
 
+    @Override
+    protected void onDestroy() {
+        if (brd != null) unregisterReceiver(brd);
+        super.onDestroy();
+    }
+
     /**
      * Builds a new non-cancelable dialog on each call. It is shown, and a connectivity receiver
      * registered, only when offline. The image button closes the dialog only once a connection
@@ -605,7 +611,9 @@ public class MainActivity extends AppCompatActivity implements PopupMenu.OnMenuI
 
                 try {
                     // Listens for Wi-Fi state and connectivity broadcasts. A failed registration
-                    // is ignored, which leaves only the button to close the dialog.
+                    // is ignored, which leaves only the button to close the dialog. The previous
+                    // receiver, if any, is unregistered first; onDestroy unregisters the last.
+                    if (brd != null) act.unregisterReceiver(brd);
                     brd = new NetworkChangeReceiver();
                     IntentFilter intentFilter = new IntentFilter();
                     intentFilter.addAction("android.net.wifi.WIFI_STATE_CHANGED");
