@@ -105,6 +105,19 @@ public class SequareFrameTest {
         CategoriesTest.row(f.galleryGridView, 1).findViewById(R.id.galleryImage).performClick();
         Env.waitFor("other album", () -> f.galleryrecyle.getAdapter().getItemCount() == 1);
         assertEquals("Trips", f.text.getText().toString());
+        // A new album, then back to the screen: the albums as now listed open, newest first.
+        ContentValues art = new ContentValues();
+        art.put("_data", CategoriesTest.photo(a, 40, 30).getPath());
+        art.put("bucket_display_name", "Art");
+        art.put("datetaken", 4000L);
+        f.getContentResolver().insert(images, art);
+        c.pause().resume();
+        Env.waitFor("albums again", () -> f.loadAlbumTask.getStatus() == AsyncTask.Status.FINISHED
+                && f.loadAlbumTask1.getStatus() == AsyncTask.Status.FINISHED);
+        assertEquals("Art", f.text.getText().toString());
+        CategoriesTest.row(f.galleryGridView, 2).findViewById(R.id.galleryImage).performClick();
+        Env.waitFor("third album", () -> f.loadAlbumTask1.getStatus() == AsyncTask.Status.FINISHED);
+        assertEquals("Trips", f.text.getText().toString());
 
         // Photos still held from earlier picks in SubCategoriesActivity and the editor.
         SubCategoriesActivity.bitmap1 = EditorTest.solid(50, 50, Color.RED);

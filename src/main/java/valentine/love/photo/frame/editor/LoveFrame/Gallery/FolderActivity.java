@@ -180,8 +180,9 @@ public class FolderActivity extends AppCompatActivity {
         }
 
         protected void onPostExecute(String str) {
-            // newlist is only appended to and never cleared; album clicks index into it by adapter
-            // position.
+            // newlist starts afresh with this load's albums, so album clicks index into it by
+            // adapter position.
+            newlist.clear();
             newlist.addAll(folderdata);
             AlbumAdapter adapter = new AlbumAdapter(FolderActivity.this, folderdata);
             galleryGridView.setAdapter(adapter);
