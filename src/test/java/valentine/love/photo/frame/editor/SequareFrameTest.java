@@ -24,6 +24,8 @@ import android.widget.ImageView;
 import java.io.File;
 import java.nio.file.Files;
 import java.nio.file.Paths;
+import java.util.ArrayList;
+import java.util.List;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -71,7 +73,7 @@ public class SequareFrameTest {
         assertEquals(1, gallery.getIntExtra("pos", 0));
         assertEquals(200, Glob.frame_bmp.getWidth());
 
-        Robolectric.setupContentProvider(Media.class, "media");
+        Media media = Robolectric.setupContentProvider(Media.class, "media");
         String[] perms = {Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE};
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(perms);
         // No image in the media store: no album is listed and none opens.
@@ -118,6 +120,7 @@ public class SequareFrameTest {
         CategoriesTest.row(f.galleryGridView, 2).findViewById(R.id.galleryImage).performClick();
         Env.waitFor("third album", () -> f.loadAlbumTask1.getStatus() == AsyncTask.Status.FINISHED);
         assertEquals("Trips", f.text.getText().toString());
+        for (Cursor q : media.cursors) assertTrue(q.isClosed());
 
         // Photos still held from earlier picks in SubCategoriesActivity and the editor.
         SubCategoriesActivity.bitmap1 = EditorTest.solid(50, 50, Color.RED);
@@ -150,6 +153,7 @@ public class SequareFrameTest {
     /** The media store: images in one table, queried as MediaStore's own provider takes the app's selection. */
     public static class Media extends ContentProvider {
         SQLiteDatabase db;
+        final List<Cursor> cursors = new ArrayList<>();
 
         @Override
         public boolean onCreate() {
@@ -162,8 +166,10 @@ public class SequareFrameTest {
         @Override
         public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
             if (!uri.equals(MediaStore.Images.Media.EXTERNAL_CONTENT_URI)) return null;
-            return db.rawQuery("SELECT " + String.join(",", projection) + " FROM images WHERE (" + selection + ")"
+            Cursor c = db.rawQuery("SELECT " + String.join(",", projection) + " FROM images WHERE (" + selection + ")"
                     + (order == null ? "" : " ORDER BY " + order), args);
+            cursors.add(c);
+            return c;
         }
 
         @Override

@@ -169,6 +169,7 @@ public class FolderActivity extends AppCompatActivity {
                 Cursor[] cursorArr2 = {query2, query3};
                 MergeCursor mergeCursor2 = new MergeCursor(cursorArr2);
                 mergeCursor2.getCount();
+                mergeCursor2.close();
                 GalleryData galleryData1 = new GalleryData();
                 File file = new File(string);
                 galleryData1.file = file;
