@@ -50,9 +50,10 @@ public class StyleItemClickListener implements View.OnClickListener {
         final Uri imgid = Uri.parse(adapter.service_list.get(position).thumb);
 
 
-        // The 300x300 load runs apart from any view, and the sticker is added in the callback. The
-        // online and ad checks below run before the image arrives.
-        Glide.with(StyleAdpter.context)
+        // The 300x300 load runs apart from any view and from the picker's lifecycle, so finishing
+        // the picker does not cancel it; the sticker is added in the callback. The online and ad
+        // checks below run before the image arrives.
+        Glide.with(StyleAdpter.context.getApplicationContext())
                 .asDrawable()
                 .load(imgid)
                 .listener(new RequestListener<Drawable>() {
