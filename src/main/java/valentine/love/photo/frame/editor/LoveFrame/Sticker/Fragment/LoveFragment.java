@@ -20,6 +20,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
+import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -62,13 +63,14 @@ public class LoveFragment extends Fragment {
                     // The response must be a JSON object with a "data" array. Otherwise the
                     // JSONException is swallowed and the grid stays empty.
                     JSONArray jr = new JSONObject(response).getJSONArray("data");
+                    Glob.Couple_sticker_service_list = new ArrayList<>();
                     for (int i = 0; i < jr.length(); i++) {
                         JSONObject jo = jr.getJSONObject(i);
                         Categories catModel = new Categories();
                         catModel.thumb = jo.getString("thumb");
                         catModel.id = jo.getString("id");
-                        // Entries are appended to the shared list in Glob and nothing clears it
-                        // here, so items already in it stay ahead of these.
+                        // Each response fills the shared list in Glob afresh, so a view made
+                        // again lists each sticker once.
                         Glob.Couple_sticker_service_list.add(catModel);
                         try {
                             // The adapter is rebuilt after each item so the grid grows as the loop
