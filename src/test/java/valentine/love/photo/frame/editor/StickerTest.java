@@ -22,8 +22,10 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import java.time.Duration;
+import java.util.Arrays;
 
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.flask.colorpicker.ColorPickerView;
@@ -108,6 +110,18 @@ public class StickerTest {
         EditorTest.touch(view, MotionEvent.ACTION_MOVE, 35, 5);
         EditorTest.touch(view, MotionEvent.ACTION_UP, 35, 5);
         assertEquals(30, editor.rlchange3454.getTranslationX(), 0.01);
+
+        // A grid's view made again lists each entry once.
+        StickerActivity third = open(editor.img_Sticker, StickerActivity.class);
+        for (Class<? extends Fragment> type : Arrays.asList(LoveFragment.class, StyleFragment.class)) {
+            Env.waitFor("grid", () -> rows(grid(third, type)) == 4);
+            Fragment f = FragmentManager.findFragment(grid(third, type));
+            third.getSupportFragmentManager().beginTransaction().detach(f).commitNow();
+            third.getSupportFragmentManager().beginTransaction().attach(f).commitNow();
+            RecyclerView grid = grid(third, type);
+            Env.waitFor("grid again", () -> grid.getAdapter() != null);
+            assertEquals(4, rows(grid));
+        }
     }
 
     @Test

@@ -19,6 +19,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
+import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -57,13 +58,14 @@ public class StyleFragment extends Fragment {
                     // The response must carry a "data" array. A parse error is swallowed and
                     // nothing is shown.
                     JSONArray jr = new JSONObject(response).getJSONArray("data");
+                    Glob.Couple_text_sub_service_list = new ArrayList<>();
                     for (int i = 0; i < jr.length(); i++) {
                         JSONObject jo = jr.getJSONObject(i);
                         Categories catModel = new Categories();
                         catModel.thumb = jo.getString("thumb");
                         catModel.id = jo.getString("id");
-                        // Appends to the shared list in Glob without clearing it, so entries from
-                        // earlier responses remain.
+                        // Each response fills the shared list in Glob afresh, so entries from
+                        // earlier responses do not remain.
                         Glob.Couple_text_sub_service_list.add(catModel);
                         try {
                             // Rebuilt per item so the grid reflects the list as it fills.
