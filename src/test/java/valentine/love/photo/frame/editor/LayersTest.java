@@ -37,10 +37,10 @@ public class LayersTest {
         CropBasicActivity.crop_bitmap = null;
         EditActivity_1 e = Robolectric.buildActivity(EditActivity_1.class).setup().get();
         Object[][] tools = {
-                {e.img_filter, e.la_filter, R.id.horviewfilter, e.img_filter123, e.filter_seekbar, e.filter_close, e.filter_done, R.drawable.filter_3, R.drawable.filter_11},
-                {e.img_overlay, e.la_effect, R.id.horvieweffect, e.img_overlay123, e.effect_seekbar, e.overlay_close, e.overlay_done, R.drawable.overlay_3, R.drawable.overlay_11},
-                {e.img_scratch, e.la_scratch, R.id.horviewscratch, e.img_scratch123, e.scratch_seekbar, e.scratch_close, e.scratch_done, R.drawable.scratch_3, R.drawable.scratch_11},
-                {e.img_filmy, e.la_filmy, R.id.horviewfilmy, e.img_filmy123, e.filmy_seekbar, e.filmy_close, e.filmy_done, R.drawable.filmy_3, R.drawable.filmy_11}};
+                {e.img_filter, e.la_filter, R.id.horviewfilter, e.img_filter123, e.filter_seekbar, e.filter_close, e.filter_done, R.drawable.filter_2, R.drawable.filter_11},
+                {e.img_overlay, e.la_effect, R.id.horvieweffect, e.img_overlay123, e.effect_seekbar, e.overlay_close, e.overlay_done, R.drawable.overlay_2, R.drawable.overlay_11},
+                {e.img_scratch, e.la_scratch, R.id.horviewscratch, e.img_scratch123, e.scratch_seekbar, e.scratch_close, e.scratch_done, R.drawable.scratch_2, R.drawable.scratch_11},
+                {e.img_filmy, e.la_filmy, R.id.horviewfilmy, e.img_filmy123, e.filmy_seekbar, e.filmy_close, e.filmy_done, R.drawable.filmy_2, R.drawable.filmy_11}};
         for (Object[] t : tools) {
             View tool = (View) t[0], panel = (View) t[1], close = (View) t[5], done = (View) t[6];
             ImageView layer = (ImageView) t[3];
@@ -49,7 +49,7 @@ public class LayersTest {
             assertEquals(View.VISIBLE, panel.getVisibility());
             HorizontalListView strip = e.findViewById((int) t[2]);
             assertEquals(15, strip.getChildCount());
-            tap(strip, 2);
+            tap(strip, 1);
             assertTrue(shows(layer, (int) t[7]));
             assertEquals(0.4f, layer.getAlpha(), 0);
             ((SeekBar) t[4]).setProgress(200);

@@ -160,11 +160,11 @@ public class EditActivity_1 extends AppCompatActivity {
             R.drawable.filmy_thumb_8, R.drawable.filmy_thumb_9, R.drawable.filmy_thumb_10, R.drawable.filmy_thumb_11,
             R.drawable.filmy_thumb_12, R.drawable.filmy_thumb_13, R.drawable.filmy_thumb_14, R.drawable.filmy_thumb_15
     };
-    public static int[] dataObjectsfilmybackground = {R.drawable.filmy_1, R.drawable.overlay_2,
-            R.drawable.filmy_3, R.drawable.overlay_4, R.drawable.filmy_5, R.drawable.overlay_6,
-            R.drawable.filmy_7, R.drawable.overlay_8, R.drawable.filmy_9, R.drawable.overlay_10,
-            R.drawable.filmy_11, R.drawable.overlay_12, R.drawable.filmy_13,
-            R.drawable.overlay_14, R.drawable.filmy_15};
+    public static int[] dataObjectsfilmybackground = {R.drawable.filmy_1, R.drawable.filmy_2,
+            R.drawable.filmy_3, R.drawable.filmy_4, R.drawable.filmy_5, R.drawable.filmy_6,
+            R.drawable.filmy_7, R.drawable.filmy_8, R.drawable.filmy_9, R.drawable.filmy_10,
+            R.drawable.filmy_11, R.drawable.filmy_12, R.drawable.filmy_13,
+            R.drawable.filmy_14, R.drawable.filmy_15};
     public ImageView imgactivityback, doneimage;
     public int str;
     public String str_value;
