@@ -240,6 +240,14 @@ public class EditorTest {
         assertArrayEquals(Files.readAllBytes(EditActivity_1.file.toPath()), shared.toByteArray());
         save.findViewById(R.id.back).performClick();
         assertTrue(save.isFinishing());
+
+        // Storage that takes no file (a file where the folder goes): an error, no save screen.
+        for (File f : folder.listFiles()) f.delete();
+        assertTrue(folder.delete() && folder.createNewFile());
+        editor.findViewById(R.id.doneimage).performClick();
+        assertEquals("Error!", ShadowToast.getTextOfLatestToast());
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNull(shadowOf(editor).getNextStartedActivity());
     }
 
     static void assertNear(int expected, int actual) {

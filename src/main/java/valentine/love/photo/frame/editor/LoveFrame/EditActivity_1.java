@@ -763,14 +763,15 @@ public class EditActivity_1 extends AppCompatActivity {
 
                 } catch (Exception e) {
                     e.printStackTrace();
-
+                    // A failed write shows an error and goes no further.
+                    Toast.makeText(EditActivity_1.this, "Error!", Toast.LENGTH_SHORT).show();
+                    return;
                 } finally {
                     // The cache is destroyed whether or not the write succeeded, so the next
                     // capture rebuilds it from the current layout.
                     savelayout.destroyDrawingCache();
                 }
-                // The scan makes the new file visible to gallery apps. It runs even if the write
-                // threw.
+                // The scan makes the new file visible to gallery apps.
                 MediaScannerConnection.scanFile(EditActivity_1.this, new String[]{file.toString()}, null, new MediaScannerConnection.OnScanCompletedListener() {
                     public void onScanCompleted(String path, Uri uri) {
                         Log.i("ExternalStorage", "Scanned " + path + ":");
