@@ -747,9 +747,8 @@ public class EditActivity_1 extends AppCompatActivity {
                 // A name clash deletes the existing file, so an earlier save with the same random
                 // number is overwritten.
                 if (file.exists()) file.delete();
-                try {
+                try (FileOutputStream out = new FileOutputStream(file)) {
 
-                    FileOutputStream out = new FileOutputStream(file);
                     // JPEG at quality 90. The stream is closed before the file is decoded back.
                     finalbitmap.compress(Bitmap.CompressFormat.JPEG, 90, out);
                     out.flush();
