@@ -744,9 +744,8 @@ public class EditActivity_1 extends AppCompatActivity {
 
                 System.out.println("pathhhh====" + file);
                 String path1 = file.getPath();
-                // A name clash deletes the existing file, so an earlier save with the same random
-                // number is overwritten.
-                if (file.exists()) file.delete();
+                // A name an earlier save took is drawn again, so no earlier save is overwritten.
+                while (file.exists()) file = new File(myDir, "Image-" + generator.nextInt(10000) + ".jpg");
                 try (FileOutputStream out = new FileOutputStream(file)) {
 
                     // JPEG at quality 90. The stream is closed before the file is decoded back.
