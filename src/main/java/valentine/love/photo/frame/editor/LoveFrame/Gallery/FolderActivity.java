@@ -330,7 +330,6 @@ public class FolderActivity extends AppCompatActivity {
                 hashMap.put("path", str2);
                 hashMap.put("timestamp", string2);
                 hashMap.put("date", str3);
-                hashMap.put("date", null);
                 arrayList2.add(hashMap);
 
                 File file1 = new File(path1);
