@@ -859,11 +859,11 @@ public class EditActivity_1 extends AppCompatActivity {
 
 
                 if (boolset1) {
-                    boolset1 = true;
+                    boolset1 = false;
                     sticker_view.setLocked(true);
                     sticker_view.invalidate();
                 } else {
-                    boolset1 = false;
+                    boolset1 = true;
                     sticker_view.setLocked(false);
                     sticker_view.invalidate();
                 }
@@ -875,13 +875,13 @@ public class EditActivity_1 extends AppCompatActivity {
             public void onClick(View view) {
                 if (boolset1) {
 
-                    boolset1 = true;
+                    boolset1 = false;
 
                     sticker_view.setLocked(true);
                     sticker_view.invalidate();
 
                 } else {
-                    boolset1 = false;
+                    boolset1 = true;
                     sticker_view.setLocked(false);
 
                     sticker_view.invalidate();
