@@ -199,7 +199,7 @@ public class MainCreationActivity extends AppCompatActivity {
         public void showNativeBanner(UnifiedNativeAd nativeAd, UnifiedNativeAdView adView) {
             MediaView mediaView = adView.findViewById(R.id.ad_media);
             adView.setMediaView(mediaView);
-            if (adView.getMediaView() == null) {
+            if (adView.getMediaView() != null) {
                 mediaView.setMediaContent(nativeAd.getMediaContent());
             }
             mediaView.setImageScaleType(ImageView.ScaleType.CENTER_CROP);
