@@ -45,7 +45,7 @@ public class MainCreationActivity extends AppCompatActivity {
          * refill.
          */
         public static List<GalleryData> newList = new ArrayList<>();
-        public static ImageView back;
+        public ImageView back;
 
         @Override
         public void onBackPressed() {
