@@ -169,13 +169,10 @@ public class CreationEditActivity extends AppCompatActivity {
                 values.put(MediaStore.Images.Media.TITLE, "title");
                 values.put(MediaStore.Images.Media.MIME_TYPE, "image/jpeg");
                 Uri uri = getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
-                try {
-                    OutputStream outstream;
-                    outstream = getContentResolver().openOutputStream(uri);
+                try (OutputStream outstream = getContentResolver().openOutputStream(uri)) {
                     // JPEG at quality 100, matching the image/jpeg type declared on the intent.
                     b.compress(Bitmap.CompressFormat.JPEG, 100, outstream);
                     System.out.println();
-                    outstream.close();
                 } catch (Exception e) {
                     System.err.println(e.toString());
                 }
