@@ -175,9 +175,10 @@ public class CreationEditActivity extends AppCompatActivity {
                     System.out.println();
                 } catch (Exception e) {
                     System.err.println(e.toString());
+                    // As for the wallpaper, a failure shows a short "Error!" toast and no chooser.
+                    Toast.makeText(CreationEditActivity.this, "Error!", Toast.LENGTH_SHORT).show();
+                    return;
                 }
-                // The chooser opens even when writing the image failed, because the catch above
-                // only prints the error.
                 intent.putExtra(Intent.EXTRA_STREAM, uri);
                 startActivity(Intent.createChooser(intent, "Share Image"));
             }
