@@ -127,6 +127,12 @@ public class CategoriesTest {
         assertNull(shadowOf(a).getNextStartedActivityForResult());
         row1.findViewById(R.id.rel_thumb).performClick();
         assertEquals(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, waitPick(a).intent.getData());
+
+        // Back offline stays, and the grid keeps its frames.
+        Env.setOnline(false);
+        a.onBackPressed();
+        assertFalse(a.isFinishing());
+        assertEquals(3, a.recycler_top6.getAdapter().getItemCount());
     }
 
     @Test

@@ -227,11 +227,10 @@ public class SubCategoriesActivity extends AppCompatActivity {
         Glob.GOOGLENativeSecond = new ArrayList<>();
         Glob.FBNativeSecond = new ArrayList<>();
 
-        listMain.clear();
-
-
-        // When offline, pressing back only shows a toast and the activity stays open.
+        // When offline, pressing back only shows a toast and the activity stays open, its list
+        // kept as shown.
         if (Glob.isOnline(context)) {
+            listMain.clear();
 
             if (Utils.ADShow) {
                 // Show an interstitial only when enough seconds have passed since the last one
