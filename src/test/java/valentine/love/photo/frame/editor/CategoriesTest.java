@@ -159,11 +159,16 @@ public class CategoriesTest {
     @Test
     public void malformedAndUnreachableAnswers() throws Exception {
         HttpServer bad = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
-        byte[] body = ("{\"data\":[{\"id\":\"9\",\"name\":\"Bad\",\"thumb\":\"x\",\"image\":\"x/9.png\",\"fname\":\"9\","
-                + "\"likes\":\"0\"},{\"id\":\"8\"}]}").getBytes(StandardCharsets.UTF_8);
+        byte[] body = ("{\"data\":[{\"id\":\"9\",\"name\":\"Bad\",\"thumb\":\"x\",\"image\":\"http://127.0.0.1:"
+                + bad.getAddress().getPort() + "/9.png\",\"fname\":\"9\",\"likes\":\"0\"},{\"id\":\"8\"}]}").getBytes(StandardCharsets.UTF_8);
         bad.createContext("/", e -> {
-            e.sendResponseHeaders(200, body.length);
+            boolean png = e.getRequestURI().getPath().endsWith(".png");
+            e.sendResponseHeaders(200, png ? 0 : body.length);
             e.getResponseBody().write(body);
+            if (png) { // the connection drops mid-download
+                e.getResponseBody().flush();
+                throw new IllegalStateException();
+            }
             e.close();
         });
         bad.start();
@@ -180,6 +185,11 @@ public class CategoriesTest {
                     new Intent().putExtra("id", "9")).setup().get();
             Env.waitFor("first frame", () -> s.recycler_top6.getAdapter() != null);
             assertEquals(1, s.recycler_top6.getAdapter().getItemCount());
+            View row0 = row(s.recycler_top6, 0);
+            row0.findViewById(R.id.rel_download).performClick();
+            Env.waitFor("download end", () -> row0.findViewById(R.id.linear_layout_wallpapar_activity_download_progress).getVisibility() == View.GONE);
+            assertFalse(new File(s.getFilesDir(), "Love Photo Frame/9.png").exists());
+            assertNull(shadowOf(s).getNextStartedActivityForResult());
 
             SequareFrameActivity q = Robolectric.buildActivity(SequareFrameActivity.class,
                     new Intent().putExtra("id", "9")).setup().get();

@@ -693,6 +693,8 @@ public class SubCategoriesActivity extends AppCompatActivity {
 
             @Override
             public String doInBackground(String... f_url) {
+                InputStream input = null;
+                OutputStream output = null;
                 try {
                     URL url = new URL(f_url[0]);
                     URLConnection connection = url.openConnection();
@@ -702,7 +704,7 @@ public class SubCategoriesActivity extends AppCompatActivity {
 
                     // A second stream is opened with url.openStream(); the connection above only
                     // supplies the content length.
-                    InputStream input = new BufferedInputStream(url.openStream(), 8192);
+                    input = new BufferedInputStream(url.openStream(), 8192);
 
 
                     SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyy.MM.dd.HH.mm.ss");
@@ -730,7 +732,7 @@ public class SubCategoriesActivity extends AppCompatActivity {
                         }
                     });
 
-                    OutputStream output = new FileOutputStream(folder + fileName);
+                    output = new FileOutputStream(folder + fileName);
                     byte data[] = new byte[1024];
                     long total = 0;
                     int count;
@@ -753,7 +755,14 @@ public class SubCategoriesActivity extends AppCompatActivity {
                     return "Downloaded at: " + folder + fileName;
 
                 } catch (Exception e) {
-
+                    // A failed read or write closes both streams and removes the partial file, so
+                    // the existence checks do not take it for a saved frame.
+                    try {
+                        if (input != null) input.close();
+                        if (output != null) output.close();
+                    } catch (Exception ignored) {
+                    }
+                    if (output != null) new File(folder + fileName).delete();
                 }
                 return "Something went wrong";
             }
