@@ -178,7 +178,8 @@ public class CategoriesTest {
             CategoriesActivity c = Robolectric.buildActivity(CategoriesActivity.class).setup().get();
             Env.waitFor("first category", () -> CategoriesActivity.listMain.size() == 1);
             assertNull(c.recycler_top6.getAdapter());
-            assertEquals(View.VISIBLE, c.lin_anim.getVisibility());
+            assertEquals(View.GONE, c.lin_anim.getVisibility());
+            assertEquals("Please Connect The Internet", ShadowToast.getTextOfLatestToast());
 
             CategoriesAdpter.value = "9";
             SubCategoriesActivity s = Robolectric.buildActivity(SubCategoriesActivity.class,
@@ -200,6 +201,10 @@ public class CategoriesTest {
             SequareFrameActivity off = Robolectric.buildActivity(SequareFrameActivity.class,
                     new Intent().putExtra("id", "1")).setup().get();
             Env.waitFor("network error", () -> off.txt_check_connection.getVisibility() == View.VISIBLE);
+            ShadowToast.reset();
+            CategoriesActivity offC = Robolectric.buildActivity(CategoriesActivity.class).setup().get();
+            Env.waitFor("no categories", () -> offC.lin_anim.getVisibility() == View.GONE);
+            assertEquals("Please Connect The Internet", ShadowToast.getTextOfLatestToast());
         } finally {
             Glob.url = url;
             bad.stop(0);

@@ -5,6 +5,7 @@ import android.os.Bundle;
 import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.recyclerview.widget.GridLayoutManager;
@@ -89,19 +90,24 @@ public class CategoriesActivity extends AppCompatActivity {
                         listMain.add(listObjet);
                     }
                     // The adapter is attached only after the whole array parses, so a parse
-                    // failure leaves the list empty and the loader showing.
+                    // failure attaches none; it ends the loader as a failed request does.
                     top6Adapter = new CategoriesAdpter(context, listMain);
                     recycler_top6.setAdapter(top6Adapter);
 
                     lin_anim.setVisibility(View.GONE);
                     avi.hide();
-                } catch (JSONException ignored) {
-
+                } catch (JSONException e) {
+                    lin_anim.setVisibility(View.GONE);
+                    avi.hide();
+                    Toast.makeText(context, "Please Connect The Internet", Toast.LENGTH_SHORT).show();
                 }
             }
         }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
+                lin_anim.setVisibility(View.GONE);
+                avi.hide();
+                Toast.makeText(context, "Please Connect The Internet", Toast.LENGTH_SHORT).show();
             }
         }) {
             @Override
