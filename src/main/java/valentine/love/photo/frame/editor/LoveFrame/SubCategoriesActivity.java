@@ -395,12 +395,17 @@ public class SubCategoriesActivity extends AppCompatActivity {
 
 
                     } catch ( JSONException e) {
+                        lin_anim.setVisibility(View.GONE);
+                        avi.hide();
+                        Toast.makeText(context, "Please Connect The Internet", Toast.LENGTH_SHORT).show();
                     }
                 }
             }, new Response.ErrorListener() {
                 @Override
                 public void onErrorResponse(VolleyError error) {
-
+                    lin_anim.setVisibility(View.GONE);
+                    avi.hide();
+                    Toast.makeText(context, "Please Connect The Internet", Toast.LENGTH_SHORT).show();
                 }
             }) {
                 @Override
