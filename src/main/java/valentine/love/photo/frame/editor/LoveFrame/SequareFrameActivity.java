@@ -17,6 +17,7 @@ import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
@@ -60,6 +61,7 @@ public class SequareFrameActivity extends AppCompatActivity implements View.OnCl
     public RecyclerView recycler_data;
     public TextView txt_check_connection;
     public SequareAdater.LoadDataAdapterListener listener1;
+    public RequestQueue queue;
 
 
     @Override
@@ -138,7 +140,8 @@ public class SequareFrameActivity extends AppCompatActivity implements View.OnCl
         // category.
         listMain = new ArrayList();
         // In Volley, method 1 is POST, and the body is the form built by getParams.
-        Volley.newRequestQueue(this).add(new StringRequest(1, Glob.url, new Response.Listener<String>() {
+        queue = Volley.newRequestQueue(this);
+        queue.add(new StringRequest(1, Glob.url, new Response.Listener<String>() {
             public void onResponse(String response) {
                 Log.d("aaaaa", response.toString());
                 try {
@@ -220,5 +223,14 @@ public class SequareFrameActivity extends AppCompatActivity implements View.OnCl
     public void onBackPressed() {
         Glob.GOOGLENativeSecond = new ArrayList();
         finish();
+    }
+
+    /**
+     * Stops the request queue made in onCreate, and with it its dispatcher threads.
+     */
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        queue.stop();
     }
 }
