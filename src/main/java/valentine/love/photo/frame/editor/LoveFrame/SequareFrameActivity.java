@@ -153,8 +153,7 @@ public class SequareFrameActivity extends AppCompatActivity implements View.OnCl
                         videopic.catThumb = object2.getString("thumb");
                         videopic.catFrame = object2.getString("image");
                         // Both values are thrown away, but getString throws if a key is missing.
-                        // One bad item then ends parsing in the empty catch, and no adapter is
-                        // attached.
+                        // One bad item then ends parsing in the catch, and no adapter is attached.
                         object2.getString("fname");
                         object2.getString("likes");
                         listMain.add(videopic);
@@ -197,10 +196,15 @@ public class SequareFrameActivity extends AppCompatActivity implements View.OnCl
                     SequareFrameActivity.this.recycler_data.setLayoutManager(new LinearLayoutManager(SequareFrameActivity.this, 1, false));
                     SequareFrameActivity.this.recycler_data.setAdapter(SequareFrameActivity.this.adapter);
                 } catch (Exception e) {
+                    lin_anim.setVisibility(View.GONE);
+                    avi.hide();
+                    SequareFrameActivity.this.txt_check_connection.setVisibility(View.VISIBLE);
                 }
             }
         }, new Response.ErrorListener() {
             public void onErrorResponse(VolleyError error) {
+                lin_anim.setVisibility(View.GONE);
+                avi.hide();
                 SequareFrameActivity.this.txt_check_connection.setVisibility(View.VISIBLE);
 
             }
