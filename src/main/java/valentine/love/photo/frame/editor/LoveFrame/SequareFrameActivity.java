@@ -82,11 +82,12 @@ public class SequareFrameActivity extends AppCompatActivity implements View.OnCl
                 Bitmap o = null;
                 try {
                     // Request 101 returns a content Uri that is decoded here. On failure the
-                    // exception is printed and o stays null.
+                    // exception is printed and the crop screen is not started.
                     o = MediaStore.Images.Media.getBitmap(context.getContentResolver(), uri);
 
                 } catch (Exception e) {
                     e.printStackTrace();
+                    return;
                 }
                 bitmap1 = o;
 
