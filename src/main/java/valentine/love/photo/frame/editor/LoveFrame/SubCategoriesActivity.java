@@ -198,13 +198,14 @@ public class SubCategoriesActivity extends AppCompatActivity {
 
                     Uri selectedImageUri = data.getData();
 
-                    // If decoding throws, bitmap1 ends up null and CropBasicActivity is still
+                    // If decoding throws, the exception is printed and CropBasicActivity is not
                     // started.
                     Bitmap bitmap = null;
                     try {
                         bitmap = MediaStore.Images.Media.getBitmap(context.getContentResolver(), selectedImageUri);
                     } catch (Exception e) {
                         e.printStackTrace();
+                        return;
                     }
                     bitmap1 = bitmap;
 
