@@ -259,11 +259,12 @@ public class SubCategoriesActivity extends AppCompatActivity {
                             // Code to be executed when an ad finishes loading.
                             dialog.dismiss();
 
-                            // Show the ad only while the app is in the foreground.
+                            // Show the ad only while the app is in the foreground; if the app is
+                            // no longer started when the ad arrives, the screen just closes.
                             if (ProcessLifecycleOwner.get().getLifecycle().getCurrentState().isAtLeast(Lifecycle.State.STARTED)) {
-                                // If the app is no longer started when the ad arrives, neither
-                                // show() nor finish() runs, and the activity stays open.
                                 mInterstitialAd.show();
+                            } else {
+                                finish();
                             }
 
                         }
