@@ -435,7 +435,7 @@ public class SubCategoriesActivity extends AppCompatActivity {
 
         // Register the view used for each individual asset.
         adView.setMediaView(mediaView);
-        if (adView.getMediaView() == null) {
+        if (adView.getMediaView() != null) {
             mediaView.setMediaContent(nativeAds.getMediaContent());
         }
         adView.getMediaView().setImageScaleType(ImageView.ScaleType.CENTER_CROP);

@@ -203,7 +203,7 @@ public class CategoriesAdpter extends RecyclerView.Adapter<RecyclerView.ViewHold
             UnifiedNativeAdView adView = (UnifiedNativeAdView) ((GoogleMyViewHolder) holder).adView;
             MediaView mediaView = (MediaView) adView.findViewById(R.id.ad_media);
             adView.setMediaView(mediaView);
-            if (adView.getMediaView() == null) {
+            if (adView.getMediaView() != null) {
                 mediaView.setMediaContent(nativeAd.getMediaContent());
             }
             mediaView.setImageScaleType(ImageView.ScaleType.CENTER_CROP);
