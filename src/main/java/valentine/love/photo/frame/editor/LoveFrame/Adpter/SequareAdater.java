@@ -5,12 +5,15 @@ import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.Button;
 import android.widget.ImageView;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.recyclerview.widget.RecyclerView.ViewHolder;
 
 import com.bumptech.glide.Glide;
+import com.google.android.gms.ads.formats.MediaView;
 import com.google.android.gms.ads.formats.UnifiedNativeAd;
 import com.google.android.gms.ads.formats.UnifiedNativeAdView;
 
@@ -52,10 +55,21 @@ public class SequareAdater extends RecyclerView.Adapter<ViewHolder> {
     @Override
     public void onBindViewHolder(ViewHolder viewHolder, final int i) {
         int itemViewType = getItemViewType(i);
-        // Type 1 rows return here without binding. Only type 0 rows reach the category binding.
+        // Type 1 rows are bound to their ad and return here. Only type 0 rows reach the category
+        // binding.
         if (itemViewType != 0) {
             if (itemViewType == 1) {
                 UnifiedNativeAd nativeAd = (UnifiedNativeAd) this.list.get(i);
+                UnifiedNativeAdView adView = ((GoogleMyViewHolder) viewHolder).adView;
+                adView.setMediaView((MediaView) adView.findViewById(R.id.ad_media));
+                adView.getMediaView().setMediaContent(nativeAd.getMediaContent());
+                adView.setHeadlineView(adView.findViewById(R.id.ad_headline));
+                adView.setBodyView(adView.findViewById(R.id.ad_body));
+                adView.setCallToActionView(adView.findViewById(R.id.ad_call_to_action));
+                ((TextView) adView.getHeadlineView()).setText(nativeAd.getHeadline());
+                ((TextView) adView.getBodyView()).setText(nativeAd.getBody());
+                ((Button) adView.getCallToActionView()).setText(nativeAd.getCallToAction());
+                adView.setNativeAd(nativeAd);
                 return;
             }
         }
