@@ -1,7 +1,6 @@
 package valentine.love.photo.frame.editor;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -65,8 +64,10 @@ public class SequareFrameTest {
         assertTrue(mark(row1, R.drawable.ad_download));
 
         row1.performClick();
-        assertTrue(new File(folder.getParentFile(), "102").isDirectory());
-        assertNull(shadowOf(a).getNextStartedActivity());
+        Env.waitFor("frame 102 saved", () -> shadowOf(a).peekNextStartedActivity() != null);
+        assertTrue(new File(folder.getParentFile(), "102/102.png").isFile());
+        assertEquals(FolderActivity.class.getName(), shadowOf(a).getNextStartedActivity().getComponent().getClassName());
+        assertEquals(300, Glob.frame_bmp.getHeight());
         row0.performClick();
         Intent gallery = shadowOf(a).getNextStartedActivity();
         assertEquals(FolderActivity.class.getName(), gallery.getComponent().getClassName());

@@ -20,11 +20,14 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
+import com.android.volley.toolbox.ImageRequest;
 import com.android.volley.toolbox.StringRequest;
 import com.android.volley.toolbox.Volley;
 import com.wang.avi.AVLoadingIndicatorView;
 
 import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Map;
@@ -172,16 +175,37 @@ public class SequareFrameActivity extends AppCompatActivity implements View.OnCl
                             Log.e("daaa", "sssssssss" + id_megazin);
                             System.out.println("type===" + videoModel.catId);
                             seqare_frame = videoModel.catFrame;
-                            // The listener only acts while bollDownload is false, its default.
+                            // The listener only acts while bollDownload is false; it is true while
+                            // a frame downloads.
                             if (!SequareFrameActivity.this.bollDownload) {
                                 CatModel.Datum videopic = (CatModel.Datum) listMain.get(id_megazin);
                                 // Each frame has its own directory named by catId. The frame image
                                 // is expected inside it as <catId>.png.
                                 SequareFrameActivity.this.file = new File(SequareFrameActivity.this.getFilesDir().getAbsolutePath() + "/Love Photo Frame/" + videopic.catId + "/");
-                                // If the directory is missing it is only created and nothing
-                                // opens. The editor opens only when the directory already exists.
+                                // If the directory is missing the frame is downloaded first; the
+                                // directory is made to hold it, and the tap is then taken again, so
+                                // the gallery opens only when the directory already exists.
                                 if (!SequareFrameActivity.this.file.exists()) {
-                                    SequareFrameActivity.this.file.mkdirs();
+                                    final File folder = SequareFrameActivity.this.file;
+                                    SequareFrameActivity.this.bollDownload = true;
+                                    queue.add(new ImageRequest(videopic.catFrame, new Response.Listener<Bitmap>() {
+                                        public void onResponse(Bitmap frame) {
+                                            SequareFrameActivity.this.bollDownload = false;
+                                            folder.mkdirs();
+                                            try (FileOutputStream out = new FileOutputStream(new File(folder, videopic.catId + ".png"))) {
+                                                frame.compress(Bitmap.CompressFormat.PNG, 100, out);
+                                            } catch (IOException e) {
+                                                e.printStackTrace();
+                                                return;
+                                            }
+                                            SequareFrameActivity.this.adapter.notifyDataSetChanged();
+                                            SequareFrameActivity.this.listener1.onClickItem(view, position);
+                                        }
+                                    }, 0, 0, null, Bitmap.Config.ARGB_8888, new Response.ErrorListener() {
+                                        public void onErrorResponse(VolleyError error) {
+                                            SequareFrameActivity.this.bollDownload = false;
+                                        }
+                                    }));
                                 } else {
                                     Glob.frame_bmp = BitmapFactory.decodeFile(new File(SequareFrameActivity.this.file, videopic.catId + ".png").getAbsolutePath());
                                     Intent intent = new Intent(SequareFrameActivity.this.context, FolderActivity.class);
