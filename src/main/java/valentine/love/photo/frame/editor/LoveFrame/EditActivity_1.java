@@ -233,8 +233,9 @@ public class EditActivity_1 extends AppCompatActivity {
                     bitmap = MediaStore.Images.Media.getBitmap(getContentResolver(), selectedImage);
                 } catch (Exception e) {
                     e.printStackTrace();
+                    return;
                 }
-                // If decoding throws, bitmap1 is set to null and the crop screen is still started.
+                // If decoding throws, the editor stays open and the crop screen is not started.
                 bitmap1 = bitmap;
                 System.out.println("path==" + bitmap);
                 Intent intent = new Intent(getApplicationContext(), CropBasicActivity.class);
