@@ -17,6 +17,7 @@ import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.android.volley.Request;
 import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
@@ -143,9 +144,9 @@ public class SequareFrameActivity extends AppCompatActivity implements View.OnCl
         // Reset on every create so a reopened screen does not add to the entries of an earlier
         // category.
         listMain = new ArrayList();
-        // In Volley, method 1 is POST, and the body is the form built by getParams.
+        // The POST body is the form built by getParams.
         queue = Volley.newRequestQueue(this);
-        queue.add(new StringRequest(1, Glob.url, new Response.Listener<String>() {
+        queue.add(new StringRequest(Request.Method.POST, Glob.url, new Response.Listener<String>() {
             public void onResponse(String response) {
                 Log.d("aaaaa", response.toString());
                 try {
@@ -218,7 +219,7 @@ public class SequareFrameActivity extends AppCompatActivity implements View.OnCl
 
                     };
                     SequareFrameActivity.this.adapter = new SequareAdater(SequareFrameActivity.this, SequareFrameActivity.listMain, SequareFrameActivity.this.listener1);
-                    SequareFrameActivity.this.recycler_data.setLayoutManager(new LinearLayoutManager(SequareFrameActivity.this, 1, false));
+                    SequareFrameActivity.this.recycler_data.setLayoutManager(new LinearLayoutManager(SequareFrameActivity.this, LinearLayoutManager.VERTICAL, false));
                     SequareFrameActivity.this.recycler_data.setAdapter(SequareFrameActivity.this.adapter);
                 } catch (Exception e) {
                     lin_anim.setVisibility(View.GONE);

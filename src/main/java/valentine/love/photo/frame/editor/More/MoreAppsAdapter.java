@@ -48,7 +48,7 @@ public class MoreAppsAdapter extends RecyclerView.Adapter {
 
             public void onClick(View paramView) {
                 try {
-                    activity.startActivity(new Intent("android.intent.action.VIEW", Uri.parse(recList.get(i).app_link)));
+                    activity.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(recList.get(i).app_link)));
                     return;
                 } catch (ActivityNotFoundException localActivityNotFoundException) {
                     return;

@@ -8,6 +8,7 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.android.volley.Request;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
@@ -52,9 +53,8 @@ public class PlayStoreActivity extends AppCompatActivity {
         // entries.
         if (Utils.Big_native.size() < 1) {
             Utils.Big_native = new ArrayList<>();
-            // Method 1 is a Volley POST. Parsing runs in the response listener, which Volley
-            // delivers on the main thread.
-            Volley.newRequestQueue(this).add(new StringRequest(1, Glob.server + "/third_party_service/app_service.php",
+            // Parsing runs in the response listener, which Volley delivers on the main thread.
+            Volley.newRequestQueue(this).add(new StringRequest(Request.Method.POST, Glob.server + "/third_party_service/app_service.php",
                     new Response.Listener<String>() {
                         @Override
                         public void onResponse(String responseObj) {

@@ -19,6 +19,7 @@ import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.MenuItem;
 import android.view.View;
+import android.view.Window;
 import android.widget.Button;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
@@ -604,7 +605,7 @@ public class MainActivity extends AppCompatActivity implements PopupMenu.OnMenuI
         try {
 
             dialogf = new Dialog(act, R.style.UserDialog);
-            dialogf.requestWindowFeature(1);
+            dialogf.requestWindowFeature(Window.FEATURE_NO_TITLE);
             dialogf.setCancelable(false);
             dialogf.setContentView(R.layout.dialog_internet);
             if (!Glob.isOnline(act)) {

@@ -62,10 +62,10 @@ public class PlayRateDialog extends Dialog {
                 // non-zero length and is accepted. Only the length is checked; nothing here reads
                 // the content.
                 if (PlayRateDialog.this.edit_views.getText().length() == 0) {
-                    Toast.makeText(PlayRateDialog.this.getContext(), "Please Write Your Comment", 0).show();
+                    Toast.makeText(PlayRateDialog.this.getContext(), "Please Write Your Comment", Toast.LENGTH_SHORT).show();
                     return;
                 }
-                Toast.makeText(PlayRateDialog.this.getContext(), "Thank you for your helpful feedback", 0).show();
+                Toast.makeText(PlayRateDialog.this.getContext(), "Thank you for your helpful feedback", Toast.LENGTH_SHORT).show();
                 PlayRateDialog.this.dismiss();
             }
         });

@@ -64,9 +64,8 @@ public class RateDialog extends Dialog {
                     // The market scheme needs an installed store app. When no activity handles it,
                     // startActivity throws ActivityNotFoundException and the catch retries with
                     // the web URL for the same package id.
-                    Intent intent = new Intent("android.intent.action.VIEW", Uri.parse("market://details?id=" + RateDialog.this.getContext().getPackageName()));
-                    // NO_HISTORY | MULTIPLE_TASK | NEW_DOCUMENT
-                    intent.addFlags(1208483840);
+                    Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + RateDialog.this.getContext().getPackageName()));
+                    intent.addFlags(Intent.FLAG_ACTIVITY_NO_HISTORY | Intent.FLAG_ACTIVITY_NEW_DOCUMENT | Intent.FLAG_ACTIVITY_MULTIPLE_TASK);
                     try {
                         RateDialog.this.getContext().startActivity(intent);
                     } catch (ActivityNotFoundException e) {
@@ -75,19 +74,19 @@ public class RateDialog extends Dialog {
                         builder.append(RateDialog.this.getContext().getPackageName());
                         // This fallback launch has no catch of its own, so a failure here leaves
                         // the dialog open.
-                        context.startActivity(new Intent("android.intent.action.VIEW", Uri.parse(builder.toString())));
+                        context.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(builder.toString())));
                     }
                     // RateAllow is written only after the launch attempt, so it is reached only if
                     // one of the two launches did not throw. It is recorded whether the store app
                     // or the web page opened.
-                    SharedPreferences.Editor edit = RateDialog.this.getContext().getSharedPreferences("RatingApps", 0).edit();
+                    SharedPreferences.Editor edit = RateDialog.this.getContext().getSharedPreferences("RatingApps", Context.MODE_PRIVATE).edit();
                     edit.putBoolean("RateAllow", true);
                     edit.apply();
                     edit.commit();
                 } else {
                     // A lower rating leaves RateAllow untouched and only sets RateAllow_count back
                     // to 0.
-                    SharedPreferences.Editor edit2 = RateDialog.this.getContext().getSharedPreferences("RatingApps", 0).edit();
+                    SharedPreferences.Editor edit2 = RateDialog.this.getContext().getSharedPreferences("RatingApps", Context.MODE_PRIVATE).edit();
                     edit2.putInt("RateAllow_count", 0);
                     edit2.apply();
                     edit2.commit();

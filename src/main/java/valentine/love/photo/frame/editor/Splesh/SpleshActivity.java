@@ -57,7 +57,7 @@ public class SpleshActivity extends AppCompatActivity {
 
         // The "AdLoad" file caches the values from the last successful fetch, so a launch without
         // network still has ids.
-        this.pref1 = getSharedPreferences("AdLoad", 0);
+        this.pref1 = getSharedPreferences("AdLoad", MODE_PRIVATE);
         this.editor1 = this.pref1.edit();
 
         this.applicationpreferences = PreferenceManager.getDefaultSharedPreferences(SpleshActivity.this);

@@ -19,7 +19,7 @@ public final class MarketClickListener implements View.OnClickListener {
         // Opens this app's own store page through the market scheme. It throws
         // ActivityNotFoundException when nothing handles that URI.
         this.ctx.startActivity(
-                new Intent("android.intent.action.VIEW",
+                new Intent(Intent.ACTION_VIEW,
                         Uri.parse("market://details?id=" + this.ctx.getPackageName())));
     }
 }

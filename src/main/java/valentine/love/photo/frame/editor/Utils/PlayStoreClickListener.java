@@ -19,14 +19,14 @@ public final class PlayStoreClickListener implements View.OnClickListener {
     public void onClick(View v) {
         // Prefixing "" turns a null link into the text "null" instead of throwing.
         Uri uri = Uri.parse("" + Glob.App_Update_link);
-        Intent goToMarket = new Intent("android.intent.action.VIEW", uri);
-        goToMarket.addFlags(1208483840);
+        Intent goToMarket = new Intent(Intent.ACTION_VIEW, uri);
+        goToMarket.addFlags(Intent.FLAG_ACTIVITY_NO_HISTORY | Intent.FLAG_ACTIVITY_NEW_DOCUMENT | Intent.FLAG_ACTIVITY_MULTIPLE_TASK);
         try {
             this.ctx.startActivity(goToMarket);
         } catch (ActivityNotFoundException e) {
             // Retries the same URI without the extra flags. A second failure propagates to the
             // caller.
-            this.ctx.startActivity(new Intent("android.intent.action.VIEW",
+            this.ctx.startActivity(new Intent(Intent.ACTION_VIEW,
                     Uri.parse("" + Glob.App_Update_link)));
         }
     }

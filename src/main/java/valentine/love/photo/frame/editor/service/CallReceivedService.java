@@ -47,9 +47,8 @@ public class CallReceivedService extends Service {
                 Log.e("TAG CallReceivedService", "CallReceivedService:: onStartCommand: intent != NULL");
             }
         }
-        // 1 is START_STICKY: the system restarts the service after killing it, possibly with a
-        // null intent.
-        return 1;
+        // The system restarts the service after killing it, possibly with a null intent.
+        return START_STICKY;
 
     }
 

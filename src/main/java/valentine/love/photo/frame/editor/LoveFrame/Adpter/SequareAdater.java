@@ -1,6 +1,7 @@
 package valentine.love.photo.frame.editor.LoveFrame.Adpter;
 
 import android.app.Activity;
+import android.content.Context;
 import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -37,7 +38,7 @@ public class SequareAdater extends RecyclerView.Adapter<ViewHolder> {
         this.context = activity;
         this.list = list;
         this.listener = loadDataAdapterListener;
-        this.inflater = (LayoutInflater) activity.getSystemService("layout_inflater");
+        this.inflater = (LayoutInflater) activity.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
     }
 
     @Override

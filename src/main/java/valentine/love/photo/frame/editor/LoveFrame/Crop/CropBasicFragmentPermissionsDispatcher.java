@@ -1,5 +1,7 @@
 package valentine.love.photo.frame.editor.LoveFrame.Crop;
 
+import android.Manifest;
+
 import java.lang.ref.WeakReference;
 
 import permissions.dispatcher.PermissionRequest;
@@ -9,8 +11,8 @@ import permissions.dispatcher.PermissionRequest;
  * must be matched by these codes.
  */
 public final class CropBasicFragmentPermissionsDispatcher {
-    public static final String[] PERMISSION_CROPIMAGE = new String[]{"android.permission.WRITE_EXTERNAL_STORAGE"};
-    public static final String[] PERMISSION_PICKIMAGE = new String[]{"android.permission.READ_EXTERNAL_STORAGE"};
+    public static final String[] PERMISSION_CROPIMAGE = new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE};
+    public static final String[] PERMISSION_PICKIMAGE = new String[]{Manifest.permission.READ_EXTERNAL_STORAGE};
 
     public static final class CropBasicFragmentCropImagePermissionRequest implements PermissionRequest {
         /**

@@ -1,8 +1,10 @@
 package valentine.love.photo.frame.editor.LoveFrame.Gallery;
 
+import android.Manifest;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.database.Cursor;
 import android.database.MergeCursor;
 import android.graphics.Bitmap;
@@ -78,7 +80,7 @@ public class FolderActivity extends AppCompatActivity {
         }
 
 
-        String[] strArr = {"android.permission.WRITE_EXTERNAL_STORAGE", "android.permission.READ_EXTERNAL_STORAGE"};
+        String[] strArr = {Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE};
         if (!hasPermissions(this, strArr)) {
             ActivityCompat.requestPermissions(this, strArr, 1);
         }
@@ -99,13 +101,13 @@ public class FolderActivity extends AppCompatActivity {
         super.onRequestPermissionsResult(i, strArr, iArr);
         // Request code 1 matches the requests made in onCreate and onResume.
         if (i == 1) {
-            // Only the first requested permission is checked; 0 is PERMISSION_GRANTED.
-            if (iArr.length > 0 && iArr[0] == 0) {
+            // Only the first requested permission is checked.
+            if (iArr.length > 0 && iArr[0] == PackageManager.PERMISSION_GRANTED) {
                 loadAlbumTask = new LoadAlbum();
                 this.loadAlbumTask.execute(new String[0]);
                 return;
             }
-            Toast.makeText(this, "You must accept permissions.", 1).show();
+            Toast.makeText(this, "You must accept permissions.", Toast.LENGTH_LONG).show();
         }
     }
 
@@ -114,7 +116,7 @@ public class FolderActivity extends AppCompatActivity {
      */
     public static boolean hasPermissions(Context context, String[] permissions) {
         for (String permission : permissions) {
-            if (ActivityCompat.checkSelfPermission(context, permission) != 0) {
+            if (ActivityCompat.checkSelfPermission(context, permission) != PackageManager.PERMISSION_GRANTED) {
                 return false;
             }
         }
@@ -124,7 +126,7 @@ public class FolderActivity extends AppCompatActivity {
     @Override
     public void onResume() {
         super.onResume();
-        String[] strArr = {"android.permission.WRITE_EXTERNAL_STORAGE", "android.permission.READ_EXTERNAL_STORAGE"};
+        String[] strArr = {Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE};
         if (!hasPermissions(this, strArr)) {
             ActivityCompat.requestPermissions(this, strArr, 1);
         } else if (loadAlbumTask == null || loadAlbumTask.getStatus() == AsyncTask.Status.FINISHED) {

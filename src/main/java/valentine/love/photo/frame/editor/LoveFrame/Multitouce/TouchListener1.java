@@ -67,17 +67,17 @@ public class TouchListener1 implements View.OnTouchListener {
         ScaleGestureDetector detector = this.mScaleGestureDetector;
         int gestureAction = motionEvent.getActionMasked();
         // A new touch sequence starts from cleared detector state.
-        if (gestureAction == 0) {
+        if (gestureAction == MotionEvent.ACTION_DOWN) {
             detector.reset();
         }
         if (!detector.mInvalidGesture) {
             if (!detector.mGestureInProgress) {
-                if (gestureAction == 0) {
+                if (gestureAction == MotionEvent.ACTION_DOWN) {
                     detector.mActiveId0 = motionEvent.getPointerId(0);
                     detector.mActive0MostRecent = true;
-                } else if (gestureAction == 1) {
+                } else if (gestureAction == MotionEvent.ACTION_UP) {
                     detector.reset();
-                } else if (gestureAction == 5) {
+                } else if (gestureAction == MotionEvent.ACTION_POINTER_DOWN) {
                     // a second finger touched down: start a scale gesture
                     MotionEvent prevEvent = detector.mPrevEvent;
                     if (prevEvent != null) {
@@ -98,9 +98,9 @@ public class TouchListener1 implements View.OnTouchListener {
                     ((ScaleGestureListener) detector.mListener).onScaleBegin(view, detector);
                     detector.mGestureInProgress = true;
                 }
-            } else if (gestureAction == 1) {
+            } else if (gestureAction == MotionEvent.ACTION_UP) {
                 detector.reset();
-            } else if (gestureAction == 2) {
+            } else if (gestureAction == MotionEvent.ACTION_MOVE) {
                 detector.setContext(view, motionEvent);
                 // The frame is applied only when current pressure is above 67% of the previous
                 // pressure. For example, 0.5 / 0.9 ≈ 0.56 is skipped.
@@ -169,9 +169,9 @@ public class TouchListener1 implements View.OnTouchListener {
                     }
                     view.setRotation(rotation);
                 }
-            } else if (gestureAction == 3) {
+            } else if (gestureAction == MotionEvent.ACTION_CANCEL) {
                 detector.reset();
-            } else if (gestureAction == 5) {
+            } else if (gestureAction == MotionEvent.ACTION_POINTER_DOWN) {
                 // another finger touched down: restart the gesture with the newest pointers
                 int activeId0 = detector.mActiveId0;
                 int activeId1 = detector.mActiveId1;
@@ -190,7 +190,7 @@ public class TouchListener1 implements View.OnTouchListener {
                 detector.setContext(view, motionEvent);
                 ((ScaleGestureListener) detector.mListener).onScaleBegin(view, detector);
                 detector.mGestureInProgress = true;
-            } else if (gestureAction == 6) {
+            } else if (gestureAction == MotionEvent.ACTION_POINTER_UP) {
                 int pointerCount = motionEvent.getPointerCount();
                 int actionIndex = motionEvent.getActionIndex();
                 int pointerId = motionEvent.getPointerId(actionIndex);
@@ -259,15 +259,15 @@ public class TouchListener1 implements View.OnTouchListener {
         int action = motionEvent.getAction();
         view.getId();
         int actionMasked = motionEvent.getActionMasked() & action;
-        if (actionMasked != 0) {
-            if (actionMasked != 1) {
-                if (actionMasked != 2) {
-                    if (actionMasked != 3) {
-                        if (actionMasked == 6) {
+        if (actionMasked != MotionEvent.ACTION_DOWN) {
+            if (actionMasked != MotionEvent.ACTION_UP) {
+                if (actionMasked != MotionEvent.ACTION_MOVE) {
+                    if (actionMasked != MotionEvent.ACTION_CANCEL) {
+                        if (actionMasked == MotionEvent.ACTION_POINTER_UP) {
                             // The pointer index comes from bits 8–15 of the action. If the tracked
                             // finger lifts, tracking moves to the other of the first two indices;
                             // for example, index 0 becomes 1.
-                            int pointerIndex = (65280 & action) >> 8;
+                            int pointerIndex = (MotionEvent.ACTION_POINTER_INDEX_MASK & action) >> MotionEvent.ACTION_POINTER_INDEX_SHIFT;
                             if (motionEvent.getPointerId(pointerIndex) == this.mActivePointerId) {
                                 int newPointerIndex = pointerIndex == 0 ? 1 : 0;
                                 this.mPrevX = motionEvent.getX(newPointerIndex);

@@ -69,13 +69,13 @@ public class FolderAdapter extends RecyclerView.Adapter {
                 if (FolderActivity.pos == 1) {
                     SequareFrameActivity.bitmap1 = BitmapFactory.decodeFile(FolderAdapter.this.folderlist.get(position).file.getPath());
                     Intent intent = new Intent(FolderAdapter.this.context, CropBasicActivity.class);
-                    intent.setFlags(603979776);
+                    intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
                     ((Activity) FolderAdapter.this.context).startActivityForResult(intent, 2000);
                     ((Activity) FolderAdapter.this.context).finish();
                 } else {
                     SequareFrameActivity.bitmap1 = BitmapFactory.decodeFile(FolderAdapter.this.folderlist.get(position).file.getPath());
                     Intent cropIntent = new Intent(FolderAdapter.this.context, CropBasicActivity.class);
-                    cropIntent.setFlags(603979776);
+                    cropIntent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
                     // Otherwise the crop screen is started normally and this screen stays on the
                     // back stack.
                     FolderAdapter.this.context.startActivity(cropIntent);

@@ -11,6 +11,7 @@ import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.android.volley.Request;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
@@ -57,7 +58,7 @@ public class LoveFragment extends Fragment {
         manager1 = gridLayoutManager;
         this.recycler_top6.setLayoutManager(gridLayoutManager);
         // Fetch the sticker list (type 2) from the server
-        Volley.newRequestQueue(getContext()).add(new StringRequest(1, Glob.urlsticker, new Response.Listener<String>() {
+        Volley.newRequestQueue(getContext()).add(new StringRequest(Request.Method.POST, Glob.urlsticker, new Response.Listener<String>() {
             public void onResponse(String response) {
                 try {
                     // The response must be a JSON object with a "data" array. Otherwise the
@@ -89,7 +90,7 @@ public class LoveFragment extends Fragment {
             public void onErrorResponse(VolleyError error) {
             }
         }) {
-            // With method 1 (POST) these go in the form body. "type" picks which list the server
+            // These go in the POST form body. "type" picks which list the server
             // returns and must match the list filled above.
             public Map<String, String> getParams() {
                 HashMap<String, String> parms = new HashMap<>();

@@ -10,6 +10,7 @@ import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.android.volley.Request;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
@@ -52,7 +53,7 @@ public class StyleFragment extends Fragment {
         manager1 = new GridLayoutManager(this.context, 3);
         this.recycler_top6.setLayoutManager(manager1);
         // Fetch the text style list (type 1) from the server
-        Volley.newRequestQueue(getContext()).add(new StringRequest(1, Glob.urlsticker, new Response.Listener<String>() {
+        Volley.newRequestQueue(getContext()).add(new StringRequest(Request.Method.POST, Glob.urlsticker, new Response.Listener<String>() {
             public void onResponse(String response) {
                 try {
                     // The response must carry a "data" array. A parse error is swallowed and
