@@ -58,9 +58,9 @@ public class CategoriesActivity extends AppCompatActivity {
         setContentView(R.layout.activity_categories);
         getSupportActionBar().hide();
         getIntent().getIntExtra("pos", 0);
-        avi = (AVLoadingIndicatorView) findViewById(R.id.avi);
-        lin_anim = (LinearLayout) findViewById(R.id.lin_anim);
-        loading = (TextView) findViewById(R.id.loading);
+        avi = findViewById(R.id.avi);
+        lin_anim = findViewById(R.id.lin_anim);
+        loading = findViewById(R.id.loading);
 
         lin_anim.setVisibility(View.VISIBLE);
         lin_anim.setVisibility(View.VISIBLE);

@@ -579,26 +579,26 @@ public class EditActivity_1 extends AppCompatActivity {
         img_scratch123 = findViewById(R.id.img_scratch123);
         img_filter123 = findViewById(R.id.img_filter123);
 
-        imgactivityback = (ImageView) findViewById(R.id.imgactivityback);
-        doneimage = (ImageView) findViewById(R.id.doneimage);
-        filter_done = (ImageView) findViewById(R.id.filter_done);
-        filter_close = (ImageView) findViewById(R.id.filter_close);
+        imgactivityback = findViewById(R.id.imgactivityback);
+        doneimage = findViewById(R.id.doneimage);
+        filter_done = findViewById(R.id.filter_done);
+        filter_close = findViewById(R.id.filter_close);
 
-        overlay_close = (ImageView) findViewById(R.id.overlay_close);
-        overlay_done = (ImageView) findViewById(R.id.overlay_done);
-        filmy_close = (ImageView) findViewById(R.id.filmy_close);
-        filmy_done = (ImageView) findViewById(R.id.filmy_done);
-        scratch_close = (ImageView) findViewById(R.id.scratch_close);
-        scratch_done = (ImageView) findViewById(R.id.scratch_done);
-        top = (RelativeLayout) findViewById(R.id.top);
+        overlay_close = findViewById(R.id.overlay_close);
+        overlay_done = findViewById(R.id.overlay_done);
+        filmy_close = findViewById(R.id.filmy_close);
+        filmy_done = findViewById(R.id.filmy_done);
+        scratch_close = findViewById(R.id.scratch_close);
+        scratch_done = findViewById(R.id.scratch_done);
+        top = findViewById(R.id.top);
 
 
-        filmy_seekbar = (SeekBar) findViewById(R.id.filmy_seekbar);
-        scratch_seekbar = (SeekBar) findViewById(R.id.scratch_seekbar);
-        filter_seekbar = (SeekBar) findViewById(R.id.filter_seekbar);
-        effect_seekbar = (SeekBar) findViewById(R.id.effect_seekbar);
+        filmy_seekbar = findViewById(R.id.filmy_seekbar);
+        scratch_seekbar = findViewById(R.id.scratch_seekbar);
+        filter_seekbar = findViewById(R.id.filter_seekbar);
+        effect_seekbar = findViewById(R.id.effect_seekbar);
 
-        tab_bar = (HorizontalScrollView) findViewById(R.id.tab_bar);
+        tab_bar = findViewById(R.id.tab_bar);
         photosorter123 = findViewById(R.id.photosortr123);
         sticker_view = findViewById(R.id.sticker_view);
 
@@ -1016,7 +1016,7 @@ public class EditActivity_1 extends AppCompatActivity {
 
                 // Each tap re-binds the adapter and replaces every listener, so repeated taps do
                 // not stack handlers.
-                horviewfilter = (HorizontalListView) findViewById(R.id.horviewfilter);
+                horviewfilter = findViewById(R.id.horviewfilter);
                 horviewfilter.setAdapter(mAdapterfilter);
                 horviewfilter.setOnItemClickListener(new AdapterView.OnItemClickListener() {
                     @Override
@@ -1135,7 +1135,7 @@ public class EditActivity_1 extends AppCompatActivity {
 
                 top.setVisibility(View.GONE);
 
-                horvieweffect = (HorizontalListView) findViewById(R.id.horvieweffect);
+                horvieweffect = findViewById(R.id.horvieweffect);
                 horvieweffect.setAdapter(mAdapteroverlay);
                 horvieweffect.setOnItemClickListener(new AdapterView.OnItemClickListener() {
                     @Override
@@ -1230,7 +1230,7 @@ public class EditActivity_1 extends AppCompatActivity {
                 recycler_view.setVisibility(View.GONE);
                 top.setVisibility(View.GONE);
 
-                horviewscratch = (HorizontalListView) findViewById(R.id.horviewscratch);
+                horviewscratch = findViewById(R.id.horviewscratch);
                 horviewscratch.setAdapter(mAdapterscratch);
                 horviewscratch.setOnItemClickListener(new AdapterView.OnItemClickListener() {
                     @Override
@@ -1319,7 +1319,7 @@ public class EditActivity_1 extends AppCompatActivity {
                 image.setAlpha(1f);
 
                 float alpha = 0.4f;
-                horviewfilmy = (HorizontalListView) findViewById(R.id.horviewfilmy);
+                horviewfilmy = findViewById(R.id.horviewfilmy);
                 horviewfilmy.setAdapter(mAdapterfilmy);
                 horviewfilmy.setOnItemClickListener(new AdapterView.OnItemClickListener() {
                     @Override

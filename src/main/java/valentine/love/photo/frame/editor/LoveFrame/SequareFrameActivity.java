@@ -115,7 +115,7 @@ public class SequareFrameActivity extends AppCompatActivity implements View.OnCl
 
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView((int) R.layout.activity_sub_categories);
+        setContentView(R.layout.activity_sub_categories);
         getSupportActionBar().hide();
         avi = findViewById(R.id.avi);
         loading =findViewById(R.id.loading);
@@ -133,9 +133,9 @@ public class SequareFrameActivity extends AppCompatActivity implements View.OnCl
 
         this.context = this;
 
-        this.recycler_data = (RecyclerView) findViewById(R.id.recycler_top6);
-        this.txt_app_name = (TextView) findViewById(R.id.txt_app_name);
-        this.txt_check_connection = (TextView) findViewById(R.id.txt_check_connection);
+        this.recycler_data = findViewById(R.id.recycler_top6);
+        this.txt_app_name = findViewById(R.id.txt_app_name);
+        this.txt_check_connection = findViewById(R.id.txt_check_connection);
 
         // This 3-column grid only applies while loading. Once data arrives it is replaced by a
         // vertical LinearLayoutManager.

@@ -689,12 +689,12 @@ public class SubCategoriesActivity extends AppCompatActivity {
                     download_done = v.findViewById(R.id.download_done);
                 } catch (NullPointerException e) {
                 }
-                progress = (ProgressWheel) v.findViewById(R.id.progress_wheel_wallpaper_activity_download_progress);
-                lin = (RelativeLayout) v.findViewById(R.id.linear_layout_wallpapar_activity_download_progress);
+                progress = v.findViewById(R.id.progress_wheel_wallpaper_activity_download_progress);
+                lin = v.findViewById(R.id.linear_layout_wallpapar_activity_download_progress);
                 lin.setVisibility(View.VISIBLE);
                 download_done.setVisibility(View.GONE);
                 downloadbtn.setVisibility(View.GONE);
-                text = (TextView) v.findViewById(R.id.text_view_wallpaper_activity_download_progress);
+                text = v.findViewById(R.id.text_view_wallpaper_activity_download_progress);
                 System.out.println("pos==" + pos);
             }
 

@@ -194,7 +194,7 @@ public class AutoScrollViewPager extends ViewPager {
     public void startAutoScroll() {
         isAutoScroll = true;
         // First delay, e.g. 1500 + 250 / 1.0 * 1.0 = 1750 ms.
-        double sExtra = (double)interval + ((double)(scroller.getDuration()) / autoScrollFactor) * swipeScrollFactor;
+        double sExtra = interval + (scroller.getDuration() / autoScrollFactor) * swipeScrollFactor;
         // Pending ticks are cleared first so that repeated calls do not stack timers.
         handler.removeMessages(0);
         handler.sendEmptyMessageDelayed(0, (long) sExtra);

@@ -19,6 +19,6 @@ public class CustomDurationScroller extends Scroller {
     public void startScroll(int startX, int startY, int dx, int dy, int duration)
     {
         // E.g. 600 ms at factor 2.0 becomes 1200 ms. The int cast drops any fraction.
-        super.startScroll(startX, startY, dx, dy, (int)((double)duration * scrollFactor));
+        super.startScroll(startX, startY, dx, dy, (int) (duration * scrollFactor));
     }
 }

@@ -71,8 +71,8 @@ public class MoreAppsAdapter extends RecyclerView.Adapter {
         public MyViewHolder(View view )
         {
             super(view);
-            img_thumb = (ImageView) view.findViewById(R.id.img_thumb);
-            txt_app_name = (TextView) view.findViewById(R.id.txt_app_name);
+            img_thumb = view.findViewById(R.id.img_thumb);
+            txt_app_name = view.findViewById(R.id.txt_app_name);
         }
 
     }

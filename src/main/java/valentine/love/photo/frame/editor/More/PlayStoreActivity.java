@@ -103,7 +103,7 @@ public class PlayStoreActivity extends AppCompatActivity {
         }
     }
     public final void setViewForAds() {
-        final AutoScrollViewPager viewPager = (AutoScrollViewPager) findViewById(R.id.viewpager);
+        final AutoScrollViewPager viewPager = findViewById(R.id.viewpager);
         // Started before setInterval, so the first tick uses the previous interval (1500 by
         // default) and later ticks use 3000.
         viewPager.startAutoScroll();
@@ -111,7 +111,7 @@ public class PlayStoreActivity extends AppCompatActivity {
         viewPager.setCycle(true);
         viewPager.setStopScrollWhenTouch(true);
         viewPager.setAdapter(new MyPagerAdapter(getSupportFragmentManager()));
-        DotsIndicator dotsIndicator = (DotsIndicator) findViewById(R.id.dots_indicator);
+        DotsIndicator dotsIndicator = findViewById(R.id.dots_indicator);
         dotsIndicator.setViewPager(viewPager);
         RecyclerView recyclerview = findViewById(R.id.recycler_view);
         List<AppAddDataList> recList = new ArrayList<AppAddDataList>();

@@ -625,7 +625,7 @@ public class MainActivity extends AppCompatActivity implements PopupMenu.OnMenuI
                 }
             }
 
-            ImageView img_views = (ImageView) dialogf.findViewById(R.id.img_views);
+            ImageView img_views = dialogf.findViewById(R.id.img_views);
             img_views.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {

@@ -43,10 +43,10 @@ public class RateDialog extends Dialog {
     public void onCreate(Bundle bundle) {
         super.onCreate(bundle);
         setContentView(R.layout.dialog_rate);
-        this.txt_views = (TextView) findViewById(R.id.txt_views);
-        this.btn_yes = (Button) findViewById(R.id.btn_yes);
-        this.img_icon = (ImageView) findViewById(R.id.img_icon);
-        this.linear_bb = (LinearLayout) findViewById(R.id.linear_bb);
+        this.txt_views = findViewById(R.id.txt_views);
+        this.btn_yes = findViewById(R.id.btn_yes);
+        this.img_icon = findViewById(R.id.img_icon);
+        this.linear_bb = findViewById(R.id.linear_bb);
         this.close_rate = findViewById(R.id.close_rate);
         this.star_1 = findViewById(R.id.star_1);
         this.star_2 = findViewById(R.id.star_2);

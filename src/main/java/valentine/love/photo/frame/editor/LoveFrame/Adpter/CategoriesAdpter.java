@@ -200,8 +200,8 @@ public class CategoriesAdpter extends RecyclerView.Adapter<RecyclerView.ViewHold
 
         } else {
             UnifiedNativeAd nativeAd = (UnifiedNativeAd) this.service_data.get(postion);
-            UnifiedNativeAdView adView = (UnifiedNativeAdView) ((GoogleMyViewHolder) holder).adView;
-            MediaView mediaView = (MediaView) adView.findViewById(R.id.ad_media);
+            UnifiedNativeAdView adView = ((GoogleMyViewHolder) holder).adView;
+            MediaView mediaView = adView.findViewById(R.id.ad_media);
             adView.setMediaView(mediaView);
             if (adView.getMediaView() != null) {
                 mediaView.setMediaContent(nativeAd.getMediaContent());
@@ -261,9 +261,9 @@ public class CategoriesAdpter extends RecyclerView.Adapter<RecyclerView.ViewHold
 
         public MainViewHolder(View itemView) {
             super(itemView);
-            this.img_thumb = (ImageView) itemView.findViewById(R.id.img_thumb);
-            this.txt_categories = (TextView) itemView.findViewById(R.id.txt_categories);
-            this.relative_layout = (RelativeLayout) itemView.findViewById(R.id.relative_layout);
+            this.img_thumb = itemView.findViewById(R.id.img_thumb);
+            this.txt_categories = itemView.findViewById(R.id.txt_categories);
+            this.relative_layout = itemView.findViewById(R.id.relative_layout);
             this.card = itemView.findViewById(R.id.card);
 
         }
@@ -273,7 +273,7 @@ public class CategoriesAdpter extends RecyclerView.Adapter<RecyclerView.ViewHold
         /**
          * This field initializer runs after super(itemView), so itemView is already set here.
          */
-        public UnifiedNativeAdView adView = ((UnifiedNativeAdView) itemView.findViewById(R.id.ad_view));
+        public UnifiedNativeAdView adView = itemView.findViewById(R.id.ad_view);
 
         public GoogleMyViewHolder(View itemView) {
             super(itemView);

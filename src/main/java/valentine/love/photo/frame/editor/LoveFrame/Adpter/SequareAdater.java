@@ -14,7 +14,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.recyclerview.widget.RecyclerView.ViewHolder;
 
 import com.bumptech.glide.Glide;
-import com.google.android.gms.ads.formats.MediaView;
 import com.google.android.gms.ads.formats.UnifiedNativeAd;
 import com.google.android.gms.ads.formats.UnifiedNativeAdView;
 
@@ -62,7 +61,7 @@ public class SequareAdater extends RecyclerView.Adapter<ViewHolder> {
             if (itemViewType == 1) {
                 UnifiedNativeAd nativeAd = (UnifiedNativeAd) this.list.get(i);
                 UnifiedNativeAdView adView = ((GoogleMyViewHolder) viewHolder).adView;
-                adView.setMediaView((MediaView) adView.findViewById(R.id.ad_media));
+                adView.setMediaView(adView.findViewById(R.id.ad_media));
                 adView.getMediaView().setMediaContent(nativeAd.getMediaContent());
                 adView.setHeadlineView(adView.findViewById(R.id.ad_headline));
                 adView.setBodyView(adView.findViewById(R.id.ad_body));
@@ -153,8 +152,8 @@ public class SequareAdater extends RecyclerView.Adapter<ViewHolder> {
         public ImageView img_view, button_check;
         public MyViewHolder(View view) {
             super(view);
-            this.img_view = (ImageView) view.findViewById(R.id.img_view);
-            this.button_check = (ImageView) view.findViewById(R.id.button_check);
+            this.img_view = view.findViewById(R.id.img_view);
+            this.button_check = view.findViewById(R.id.button_check);
         }
     }
 
@@ -162,7 +161,7 @@ public class SequareAdater extends RecyclerView.Adapter<ViewHolder> {
         public UnifiedNativeAdView adView;
         public GoogleMyViewHolder(View view) {
             super(view);
-            this.adView = (UnifiedNativeAdView) view.findViewById(R.id.ad_view);
+            this.adView = view.findViewById(R.id.ad_view);
         }
     }
 

@@ -157,11 +157,11 @@ public class MainCreationActivity extends AppCompatActivity {
                 public void onUnifiedNativeAdLoaded(UnifiedNativeAd unifiedNativeAd) {
                     Log.e("aaaaaa..... ", "Loading: ");
                     Utils.GoogleNativesmall = unifiedNativeAd;
-                    LayoutInflater inflater = (LayoutInflater) getLayoutInflater();
+                    LayoutInflater inflater = getLayoutInflater();
                     // Inflated with no parent, so layout params set on the root in the layout file
                     // are not applied.
                     View adView = inflater.inflate(R.layout.google_native_banner_v, null);
-                    UnifiedNativeAdView adView1 = (UnifiedNativeAdView) adView.findViewById(R.id.ad_view);
+                    UnifiedNativeAdView adView1 = adView.findViewById(R.id.ad_view);
                     showNativeBanner(Utils.GoogleNativesmall, adView1);
                     relative_BigNative.removeAllViews();
                     relative_BigNative.addView(adView);
@@ -187,9 +187,9 @@ public class MainCreationActivity extends AppCompatActivity {
             }).build().loadAd(new AdRequest.Builder().build());
         } else {
             Log.e("aaaaaa..... ", "Already Show...");
-            LayoutInflater inflater = (LayoutInflater) getLayoutInflater();
+            LayoutInflater inflater = getLayoutInflater();
             View adView = inflater.inflate(R.layout.google_native_banner_v, null);
-            UnifiedNativeAdView adView1 = (UnifiedNativeAdView) adView.findViewById(R.id.ad_view);
+            UnifiedNativeAdView adView1 = adView.findViewById(R.id.ad_view);
             showNativeBanner(Utils.GoogleNativesmall, adView1);
             relative_BigNative.removeAllViews();
             relative_BigNative.addView(adView);

@@ -287,7 +287,7 @@ public class NewFolderImageAdeapter extends RecyclerView.Adapter
 
         public FolderViewHolder(View itemView) {
             super(itemView);
-            galleryImage = (ImageView) itemView.findViewById(R.id.galleryImage);
+            galleryImage = itemView.findViewById(R.id.galleryImage);
             name = itemView.findViewById(R.id.name);
             size = itemView.findViewById(R.id.size);
             delete = itemView.findViewById(R.id.delete);

@@ -27,7 +27,7 @@ public final class CropBasicFragmentPermissionsDispatcher {
 
         @Override
         public void proceed() {
-            CropBasicFragment target = (CropBasicFragment) this.weakTarget.get();
+            CropBasicFragment target = this.weakTarget.get();
             if (target != null) {
                 target.requestPermissions(PERMISSION_CROPIMAGE, 0);
             }
@@ -50,7 +50,7 @@ public final class CropBasicFragmentPermissionsDispatcher {
 
         @Override
         public void proceed() {
-            CropBasicFragment target = (CropBasicFragment) this.weakTarget.get();
+            CropBasicFragment target = this.weakTarget.get();
             if (target != null) {
                 target.requestPermissions(PERMISSION_PICKIMAGE, 1);
             }

@@ -67,15 +67,15 @@ public class FolderActivity extends AppCompatActivity {
         CropBasicActivity.crop_bitmap = null;
         // Defaults to 0 when the starting intent has no "pos" extra.
         pos = getIntent().getIntExtra("pos", 0);
-        galleryGridView = (RecyclerView) findViewById(R.id.galleryGridView);
-        galleryrecyle = (RecyclerView) findViewById(R.id.galleryrecyle);
-        text = (TextView) findViewById(R.id.text);
+        galleryGridView = findViewById(R.id.galleryGridView);
+        galleryrecyle = findViewById(R.id.galleryrecyle);
+        text = findViewById(R.id.text);
         GridLayoutManager mLayoutManager2 = new GridLayoutManager(this, 3);
         galleryrecyle.setLayoutManager(mLayoutManager2);
         // Screen width in dp is pixels divided by dpi/160; for example 1080 px at 480 dpi gives
         // 1080 / 3 = 360 dp.
         float f = getResources().getDisplayMetrics().widthPixels / (getResources().getDisplayMetrics().densityDpi / 160f);
-        if (((double) f) < 360.0d) {
+        if (f < 360.0d) {
             int densityDpi = getResources().getDisplayMetrics().densityDpi;
         }
 
@@ -257,8 +257,8 @@ public class FolderActivity extends AppCompatActivity {
 
             public AlbumViewHolder(View view) {
                 super(view);
-                this.galleryImage = (ImageView) view.findViewById(R.id.galleryImage);
-                this.gallery_title = (TextView) view.findViewById(R.id.gallery_title);
+                this.galleryImage = view.findViewById(R.id.galleryImage);
+                this.gallery_title = view.findViewById(R.id.gallery_title);
             }
         }
     }

@@ -10,12 +10,12 @@ public class Vector2D extends PointF {
     public static float getAngle(Vector2D first, Vector2D second) {
         first.normalize();
         second.normalize();
-        return (float) ((Math.atan2((double) second.y, (double) second.x) - Math.atan2((double) first.y, (double) first.x)) * (180.0 / Math.PI));
+        return (float) ((Math.atan2(second.y, second.x) - Math.atan2(first.y, first.x)) * (180.0 / Math.PI));
     }
 
     public void normalize() {
         // Scales the vector to unit length. At zero length, 0/0 makes both components NaN.
-        float length = (float) Math.sqrt((double) ((this.x * this.x) + (this.y * this.y)));
+        float length = (float) Math.sqrt((this.x * this.x) + (this.y * this.y));
         this.x /= length;
         this.y /= length;
     }

@@ -89,7 +89,7 @@ public class FolderAdapter extends RecyclerView.Adapter {
 
         public FolderViewHolder(View view) {
             super(view);
-            this.galleryImage = (ImageView) view.findViewById(R.id.galleryImage);
+            this.galleryImage = view.findViewById(R.id.galleryImage);
         }
     }
 }

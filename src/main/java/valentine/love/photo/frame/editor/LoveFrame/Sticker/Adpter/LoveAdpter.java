@@ -68,13 +68,13 @@ public class LoveAdpter extends RecyclerView.Adapter {
 
     @Override
     public long getItemId(int position) {
-        return (long) position;
+        return position;
     }
 
     @Override
     public int getItemViewType(int position) {
         // Each position is its own view type, so a holder is never reused for another position.
-        return (int) position;
+        return position;
     }
 
 

@@ -51,7 +51,7 @@ public class LoveFragment extends Fragment {
     public void onViewCreated(View view, Bundle savedInstanceState) {
         this.context = getActivity();
         this.recycler_top6 = view.findViewById(R.id.recycler_top6);
-        this.txt_recomanded = (TextView) view.findViewById(R.id.txt_recomanded);
+        this.txt_recomanded = view.findViewById(R.id.txt_recomanded);
         GridLayoutManager gridLayoutManager = new GridLayoutManager(this.context, 3);
         // The same manager goes into the static field and onto the list, so code using manager1
         // acts on this grid.

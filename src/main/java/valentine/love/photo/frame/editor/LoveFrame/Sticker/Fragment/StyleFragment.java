@@ -49,7 +49,7 @@ public class StyleFragment extends Fragment {
     public void onViewCreated(View view, Bundle savedInstanceState) {
 
         this.context = getActivity();
-        this.recycler_top6 = (RecyclerView) view.findViewById(R.id.recycler_top6);
+        this.recycler_top6 = view.findViewById(R.id.recycler_top6);
         manager1 = new GridLayoutManager(this.context, 3);
         this.recycler_top6.setLayoutManager(manager1);
         // Fetch the text style list (type 1) from the server

@@ -96,7 +96,7 @@ public class TextStyleAdapter extends RecyclerView.Adapter {
 
         public TextViewHolder(View view) {
             super(view);
-            galleryImage = (ImageView) view.findViewById(R.id.galleryImage);
+            galleryImage = view.findViewById(R.id.galleryImage);
 
 
 
