@@ -10,9 +10,9 @@ import android.widget.Scroller;
 public class CustomDurationScroller extends Scroller {
     public double scrollFactor = 1;
 
-    public CustomDurationScroller(Context paramContext, Interpolator paramInterpolator)
+    public CustomDurationScroller(Context context, Interpolator interpolator)
     {
-        super(paramContext, paramInterpolator);
+        super(context, interpolator);
     }
 
     @Override

@@ -39,18 +39,18 @@ public class MoreAppsAdapter extends RecyclerView.Adapter {
         return this.recList.size();
     }
 
-    public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, final int i) {
+    public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, final int position) {
         // The cast holds because onCreateViewHolder only ever creates MyViewHolder.
-        Glide.with(activity).load(recList.get(i).native_icon).into(((MyViewHolder) viewHolder).img_thumb);
-        ((MyViewHolder) viewHolder).txt_app_name.setText(recList.get(i).native_title);
+        Glide.with(activity).load(recList.get(position).native_icon).into(((MyViewHolder) viewHolder).img_thumb);
+        ((MyViewHolder) viewHolder).txt_app_name.setText(recList.get(position).native_title);
         // The listener captures the position given at bind time.
         viewHolder.itemView.setOnClickListener(new View.OnClickListener() {
 
-            public void onClick(View paramView) {
+            public void onClick(View v) {
                 try {
-                    activity.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(recList.get(i).app_link)));
+                    activity.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(recList.get(position).app_link)));
                     return;
-                } catch (ActivityNotFoundException localActivityNotFoundException) {
+                } catch (ActivityNotFoundException e) {
                     return;
                 }
             }

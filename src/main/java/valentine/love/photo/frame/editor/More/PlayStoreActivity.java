@@ -59,20 +59,20 @@ public class PlayStoreActivity extends AppCompatActivity {
                         @Override
                         public void onResponse(String responseObj) {
                             try {
-                                JSONObject jSONObject = new JSONObject(responseObj);
-                                JSONArray dataArray = jSONObject.getJSONArray("data");
+                                JSONObject json = new JSONObject(responseObj);
+                                JSONArray dataArray = json.getJSONArray("data");
                                 // One entry missing a key throws JSONException and ends the loop.
                                 // Entries added so far stay, but setViewForAds is not called.
                                 for (int i = 0; i < dataArray.length(); i++) {
-                                    JSONObject jSONObject2 = dataArray.getJSONObject(i);
+                                    JSONObject entry = dataArray.getJSONObject(i);
                                     AppAddDataList data = new AppAddDataList();
-                                    data.package_name = jSONObject2.getString("package_name");
-                                    data.app_link = jSONObject2.getString("app_link");
+                                    data.package_name = entry.getString("package_name");
+                                    data.app_link = entry.getString("app_link");
                                     // the field is not stored, but an entry without it aborts parsing
-                                    jSONObject2.getString("native_banner");
-                                    data.native_icon = jSONObject2.getString("native_icon");
-                                    data.native_title = jSONObject2.getString("native_title");
-                                    data.native_desc = jSONObject2.getString("native_desc");
+                                    entry.getString("native_banner");
+                                    data.native_icon = entry.getString("native_icon");
+                                    data.native_title = entry.getString("native_title");
+                                    data.native_desc = entry.getString("native_desc");
                                     // The app's own package is left out of the list.
                                     if (!getPackageName().equals(data.package_name)) {
                                         Utils.Big_native.add(data);
@@ -80,7 +80,7 @@ public class PlayStoreActivity extends AppCompatActivity {
                                     }
                                 }
                                 setViewForAds();
-                            } catch (JSONException unused) {
+                            } catch (JSONException e) {
                             }
                         }
                     }, new Response.ErrorListener() {
@@ -92,10 +92,10 @@ public class PlayStoreActivity extends AppCompatActivity {
 
                 // Sent as form parameters of the POST body.
                 public Map<String, String> getParams() {
-                    HashMap hashMap = new HashMap();
-                    hashMap.put("appkey", "YOUR_APP_KEY");
-                    hashMap.put("device", "0");
-                    return hashMap;
+                    HashMap<String, String> params = new HashMap<>();
+                    params.put("appkey", "YOUR_APP_KEY");
+                    params.put("device", "0");
+                    return params;
                 }
             });
         } else {
@@ -122,8 +122,8 @@ public class PlayStoreActivity extends AppCompatActivity {
                 recList.add(Utils.Big_native.get(i));
             }
             recyclerview.setLayoutManager(new GridLayoutManager(this, 3));
-            MoreAppsAdapter orderAdapter = new MoreAppsAdapter(this, recList);
-            recyclerview.setAdapter(orderAdapter);
+            MoreAppsAdapter adapter = new MoreAppsAdapter(this, recList);
+            recyclerview.setAdapter(adapter);
         }
     }
 }

@@ -136,10 +136,10 @@ public class MainActivity extends AppCompatActivity implements PopupMenu.OnMenuI
      */
     private static boolean checkStoragePermission(MainActivity main) {
         PackageManager pm = main.getPackageManager();
-        int hasPerm = pm.checkPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE, main.getPackageName());
-        int hasPerm1 = pm.checkPermission(Manifest.permission.READ_EXTERNAL_STORAGE, main.getPackageName());
+        int writePermission = pm.checkPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE, main.getPackageName());
+        int readPermission = pm.checkPermission(Manifest.permission.READ_EXTERNAL_STORAGE, main.getPackageName());
 
-        if (hasPerm == PackageManager.PERMISSION_GRANTED && hasPerm1 == PackageManager.PERMISSION_GRANTED) {
+        if (writePermission == PackageManager.PERMISSION_GRANTED && readPermission == PackageManager.PERMISSION_GRANTED) {
             main.permision = true;
         } else {
             main.permision = false;
@@ -168,15 +168,15 @@ public class MainActivity extends AppCompatActivity implements PopupMenu.OnMenuI
                             // Utils fields assigned before that key keep their new values.
                             // LoadingAllData, ADShow and the cached preferences keep their
                             // previous values.
-                            JSONObject ja = new JSONObject((Map<String, Object>) dataSnapshot.getValue());
+                            JSONObject adSettings = new JSONObject((Map<String, Object>) dataSnapshot.getValue());
                             // AdSecond is the minimum number of seconds between two interstitials
                             // on Start and Creation.
-                            Utils.Time_interval = ja.getInt("AdSecond");
-                            Utils.id_google_adaptive_banner = ja.getString("Google_banner");
-                            Utils.id_google_native_big = ja.getString("Google_native_Big");
-                            Utils.id_google_native_small = ja.getString("Google_native_Small");
-                            Utils.id_google_intrestial_all = ja.getString("Intrestitial_All");
-                            Utils.id_google_intrestial_Splesh = ja.getString("Intrestitial_Splash");
+                            Utils.Time_interval = adSettings.getInt("AdSecond");
+                            Utils.id_google_adaptive_banner = adSettings.getString("Google_banner");
+                            Utils.id_google_native_big = adSettings.getString("Google_native_Big");
+                            Utils.id_google_native_small = adSettings.getString("Google_native_Small");
+                            Utils.id_google_intrestial_all = adSettings.getString("Intrestitial_All");
+                            Utils.id_google_intrestial_Splesh = adSettings.getString("Intrestitial_Splash");
 
                             Utils.LoadingAllData = true;
 
@@ -220,8 +220,8 @@ public class MainActivity extends AppCompatActivity implements PopupMenu.OnMenuI
      * Holds the current "no internet" dialog. onlinechecking replaces it on every call, and
      * NetworkChangeReceiver dismisses whichever one is current.
      */
-    static Dialog dialogf;
-    NetworkChangeReceiver brd;
+    static Dialog internetDialog;
+    NetworkChangeReceiver networkChangeReceiver;
 
     @Override
     public void onBackPressed() {
@@ -550,15 +550,15 @@ public class MainActivity extends AppCompatActivity implements PopupMenu.OnMenuI
      */
     @Override
     public boolean onMenuItemClick(MenuItem item) {
-        int i = item.getItemId();
-        if (i == R.id.privacy) {
+        int id = item.getItemId();
+        if (id == R.id.privacy) {
             Privacy_Policy.Privacy(this);
             return true;
-        } else if (i == R.id.rate) {
+        } else if (id == R.id.rate) {
             RateDialog rd = new RateDialog(this);
             rd.show();
             return false;
-        } else if (i == R.id.share) {
+        } else if (id == R.id.share) {
             Intent shareIntent = new Intent(Intent.ACTION_SEND);
             shareIntent.setType("text/plain");
             shareIntent.putExtra(Intent.EXTRA_SUBJECT, "My application name");
@@ -591,7 +591,7 @@ public class MainActivity extends AppCompatActivity implements PopupMenu.OnMenuI
 
     @Override
     protected void onDestroy() {
-        if (brd != null) unregisterReceiver(brd);
+        if (networkChangeReceiver != null) unregisterReceiver(networkChangeReceiver);
         super.onDestroy();
     }
 
@@ -604,28 +604,28 @@ public class MainActivity extends AppCompatActivity implements PopupMenu.OnMenuI
 
         try {
 
-            dialogf = new Dialog(act, R.style.UserDialog);
-            dialogf.requestWindowFeature(Window.FEATURE_NO_TITLE);
-            dialogf.setCancelable(false);
-            dialogf.setContentView(R.layout.dialog_internet);
+            internetDialog = new Dialog(act, R.style.UserDialog);
+            internetDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
+            internetDialog.setCancelable(false);
+            internetDialog.setContentView(R.layout.dialog_internet);
             if (!Glob.isOnline(act)) {
 
                 try {
                     // Listens for Wi-Fi state and connectivity broadcasts. A failed registration
                     // is ignored, which leaves only the button to close the dialog. The previous
                     // receiver, if any, is unregistered first; onDestroy unregisters the last.
-                    if (brd != null) act.unregisterReceiver(brd);
-                    brd = new NetworkChangeReceiver();
+                    if (networkChangeReceiver != null) act.unregisterReceiver(networkChangeReceiver);
+                    networkChangeReceiver = new NetworkChangeReceiver();
                     IntentFilter intentFilter = new IntentFilter();
                     intentFilter.addAction("android.net.wifi.WIFI_STATE_CHANGED");
                     intentFilter.addAction("android.net.conn.CONNECTIVITY_CHANGE");
-                    act.registerReceiver(brd, intentFilter);
+                    act.registerReceiver(networkChangeReceiver, intentFilter);
                 } catch (Exception e) {
 
                 }
             }
 
-            ImageView img_views = dialogf.findViewById(R.id.img_views);
+            ImageView img_views = internetDialog.findViewById(R.id.img_views);
             img_views.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
@@ -633,17 +633,17 @@ public class MainActivity extends AppCompatActivity implements PopupMenu.OnMenuI
                     if (!Glob.isOnline(act)) {
                         Toast.makeText(act, "Please Connect Internet Connection", Toast.LENGTH_SHORT).show();
                     } else {
-                        dialogf.dismiss();
+                        internetDialog.dismiss();
                     }
 
                 }
             });
             if (!Glob.isOnline(act)) {
-                dialogf.show();
+                internetDialog.show();
             }
 
             // Applied whether or not the dialog was shown.
-            dialogf.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
+            internetDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 
         } catch (Exception e) {
             // Any failure while building the dialog is only logged, and the screen stays usable
@@ -677,7 +677,7 @@ public class MainActivity extends AppCompatActivity implements PopupMenu.OnMenuI
                 if (wifiNetwork.isAvailable() || mobileNetwork.isAvailable()) {
                     if (Glob.isOnline(context)) {
 
-                        dialogf.dismiss();
+                        internetDialog.dismiss();
 
                         firebase();
 

@@ -36,19 +36,17 @@ public class PlayRateDialog extends Dialog {
             public void afterTextChanged(Editable editable) {
             }
 
-            public void beforeTextChanged(CharSequence charSequence, int i, int i2, int i3) {
+            public void beforeTextChanged(CharSequence charSequence, int start, int count, int after) {
             }
 
-            public void onTextChanged(CharSequence charSequence, int i, int i2, int i3) {
+            public void onTextChanged(CharSequence charSequence, int start, int before, int count) {
                 // The submit colour follows whether any text exists: black while empty, colorHower
                 // once a character is typed. This matches the empty check in the submit handler.
                 if (charSequence.length() == 0) {
-                    TextView textView = PlayRateDialog.this.txt_submit;
-                    textView.setTextColor(PlayRateDialog.this.getContext().getResources().getColor(R.color.black));
+                    PlayRateDialog.this.txt_submit.setTextColor(PlayRateDialog.this.getContext().getResources().getColor(R.color.black));
                     return;
                 }
-                TextView textView2 = PlayRateDialog.this.txt_submit;
-                textView2.setTextColor(PlayRateDialog.this.getContext().getResources().getColor(R.color.colorHower));
+                PlayRateDialog.this.txt_submit.setTextColor(PlayRateDialog.this.getContext().getResources().getColor(R.color.colorHower));
             }
         });
         this.txt_notnow.setOnClickListener(new View.OnClickListener() {

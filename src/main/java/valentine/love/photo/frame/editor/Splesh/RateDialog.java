@@ -69,12 +69,9 @@ public class RateDialog extends Dialog {
                     try {
                         RateDialog.this.getContext().startActivity(intent);
                     } catch (ActivityNotFoundException e) {
-                        Context context = RateDialog.this.getContext();
-                        StringBuilder builder = new StringBuilder("http://play.google.com/store/apps/details?id=");
-                        builder.append(RateDialog.this.getContext().getPackageName());
                         // This fallback launch has no catch of its own, so a failure here leaves
                         // the dialog open.
-                        context.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(builder.toString())));
+                        RateDialog.this.getContext().startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("http://play.google.com/store/apps/details?id=" + RateDialog.this.getContext().getPackageName())));
                     }
                     // RateAllow is written only after the launch attempt, so it is reached only if
                     // one of the two launches did not throw. It is recorded whether the store app
@@ -86,10 +83,10 @@ public class RateDialog extends Dialog {
                 } else {
                     // A lower rating leaves RateAllow untouched and only sets RateAllow_count back
                     // to 0.
-                    SharedPreferences.Editor edit2 = RateDialog.this.getContext().getSharedPreferences("RatingApps", Context.MODE_PRIVATE).edit();
-                    edit2.putInt("RateAllow_count", 0);
-                    edit2.apply();
-                    edit2.commit();
+                    SharedPreferences.Editor edit = RateDialog.this.getContext().getSharedPreferences("RatingApps", Context.MODE_PRIVATE).edit();
+                    edit.putInt("RateAllow_count", 0);
+                    edit.apply();
+                    edit.commit();
                     // The feedback dialog uses this dialog's context and is shown before this one
                     // is dismissed.
                     new PlayRateDialog(RateDialog.this.getContext()).show();

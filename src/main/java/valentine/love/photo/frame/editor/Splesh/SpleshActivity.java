@@ -61,7 +61,6 @@ public class SpleshActivity extends AppCompatActivity {
         this.editor1 = this.pref1.edit();
 
         this.applicationpreferences = PreferenceManager.getDefaultSharedPreferences(SpleshActivity.this);
-        SharedPreferences.Editor  myEditor = this.applicationpreferences.edit();
         this.applicationpreferences.getBoolean("flag", false);
 
 
@@ -120,17 +119,17 @@ public class SpleshActivity extends AppCompatActivity {
                     .addListenerForSingleValueEvent(new ValueEventListener() {
                         public void onDataChange(DataSnapshot snapshot) {
                             try {
-                                JSONObject obj = new JSONObject((Map) snapshot.getValue());
+                                JSONObject adSettings = new JSONObject((Map) snapshot.getValue());
                                 // getInt and getString throw JSONException on a missing key.
                                 // Values assigned before that key are kept, nothing is cached,
                                 // and the catch below still sets LoadingAllData.
-                                Utils.Time_interval = obj.getInt("AdSecond");
+                                Utils.Time_interval = adSettings.getInt("AdSecond");
 
-                                Utils.id_google_adaptive_banner = obj.getString("Google_banner");
-                                Utils.id_google_native_big = obj.getString("Google_native_Big");
-                                Utils.id_google_native_small  = obj.getString("Google_native_Small");
-                                Utils.id_google_intrestial_all = obj.getString("Intrestitial_All");
-                                Utils.id_google_intrestial_Splesh=obj.getString("Intrestitial_Splash");
+                                Utils.id_google_adaptive_banner = adSettings.getString("Google_banner");
+                                Utils.id_google_native_big = adSettings.getString("Google_native_Big");
+                                Utils.id_google_native_small  = adSettings.getString("Google_native_Small");
+                                Utils.id_google_intrestial_all = adSettings.getString("Intrestitial_All");
+                                Utils.id_google_intrestial_Splesh=adSettings.getString("Intrestitial_Splash");
 
                                 // Set before caching so the first timer can start loading the ad
                                 // on its next tick.
@@ -168,7 +167,7 @@ public class SpleshActivity extends AppCompatActivity {
 
         // Both timers tick every 10 ms for up to 300000 ms (5 minutes). Each cancels itself once
         // its condition is met, and onDestroy cancels both.
-        countDownTimerSeekbar.start();
+        countDownTimerShowAd.start();
         countDownTimerFistTime.start();
     }
 
@@ -176,7 +175,7 @@ public class SpleshActivity extends AppCompatActivity {
     // Waits until the ad values are available, then loads the splash interstitial
     public CountDownTimer countDownTimerFistTime = new CountDownTimer(300000, 10) {
         @Override
-        public void onTick(long l) {
+        public void onTick(long millisUntilFinished) {
 
 
             // A cached splash id lets the ad load without waiting for the network read to finish.
@@ -212,8 +211,8 @@ public class SpleshActivity extends AppCompatActivity {
                     }
 
                     @Override
-                    public void onAdFailedToLoad(LoadAdError i) {
-                        super.onAdFailedToLoad(i);
+                    public void onAdFailedToLoad(LoadAdError loadAdError) {
+                        super.onAdFailedToLoad(loadAdError);
 
                         // A failed load also counts as done, so the splash moves on instead of
                         // waiting.
@@ -253,9 +252,9 @@ public class SpleshActivity extends AppCompatActivity {
     };
 
     // Waits until the ad is loaded (or given up on), then shows it or moves on
-    public CountDownTimer countDownTimerSeekbar = new CountDownTimer(300000, 10) {
+    public CountDownTimer countDownTimerShowAd = new CountDownTimer(300000, 10) {
         @Override
-        public void onTick(long l) {
+        public void onTick(long millisUntilFinished) {
 
             if (adloaded) {
 
@@ -265,9 +264,9 @@ public class SpleshActivity extends AppCompatActivity {
 
                 // The ad is shown only while the activity is at least STARTED. Otherwise
                 // MainActivity is opened directly.
-                boolean aBoolean = lifecycle.getCurrentState().isAtLeast(Lifecycle.State.STARTED);
+                boolean started = lifecycle.getCurrentState().isAtLeast(Lifecycle.State.STARTED);
 
-                if (aBoolean) {
+                if (started) {
                     if (mInterstitialAd != null && mInterstitialAd.isLoaded()) {
                         mInterstitialAd.show();
 
@@ -284,7 +283,7 @@ public class SpleshActivity extends AppCompatActivity {
 
                 // Cancelling here keeps later ticks from showing the ad or starting MainActivity
                 // again.
-                countDownTimerSeekbar.cancel();
+                countDownTimerShowAd.cancel();
             }
 
 
@@ -299,7 +298,7 @@ public class SpleshActivity extends AppCompatActivity {
     @Override
     protected void onDestroy() {
         countDownTimerFistTime.cancel();
-        countDownTimerSeekbar.cancel();
+        countDownTimerShowAd.cancel();
         super.onDestroy();
     }
 }
