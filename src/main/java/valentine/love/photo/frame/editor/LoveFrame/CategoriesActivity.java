@@ -80,14 +80,14 @@ public class CategoriesActivity extends AppCompatActivity {
                     JSONArray jsonArray = jsonObject.getJSONArray("data");
                     listMain = new ArrayList<>();
                     for (int i = 0; i < jsonArray.length(); i++) {
-                        JSONObject object = jsonArray.getJSONObject(i);
-                        Categories listObjet = new Categories();
+                        JSONObject item = jsonArray.getJSONObject(i);
+                        Categories category = new Categories();
                         // Every element needs string thumb, name and id. A missing key throws, and
                         // elements added before it stay in listMain.
-                        listObjet.thumb = object.getString("thumb");
-                        listObjet.name = object.getString("name");
-                        listObjet.id = object.getString("id");
-                        listMain.add(listObjet);
+                        category.thumb = item.getString("thumb");
+                        category.name = item.getString("name");
+                        category.id = item.getString("id");
+                        listMain.add(category);
                     }
                     // The adapter is attached only after the whole array parses, so a parse
                     // failure attaches none; it ends the loader as a failed request does.

@@ -166,7 +166,7 @@ public class EditActivity_1 extends AppCompatActivity {
             R.drawable.filmy_11, R.drawable.filmy_12, R.drawable.filmy_13,
             R.drawable.filmy_14, R.drawable.filmy_15};
     public ImageView imgactivityback, doneimage;
-    public int str;
+    public int layerResId;
     public String str_value;
     public static Bitmap bitmap_sub;
     public static HorCategoriesAdpter top6Adapter;
@@ -258,28 +258,28 @@ public class EditActivity_1 extends AppCompatActivity {
      */
     public BaseAdapter mAdapteroverlay = new BaseAdapter() {
         @Override
-        public View getView(int position, View arg1, ViewGroup arg2) {
+        public View getView(int position, View convertView, ViewGroup parent) {
 
-            LayoutInflater inflater = LayoutInflater.from(arg2.getContext());
-            View view1 = inflater.inflate(R.layout.list_item, null);
+            LayoutInflater inflater = LayoutInflater.from(parent.getContext());
+            View view = inflater.inflate(R.layout.list_item, null);
 
-            ImageView itemImage = view1.findViewById(R.id.linear);
+            ImageView itemImage = view.findViewById(R.id.linear);
 
             itemImage.setBackgroundResource(dataObjectsoverlay[position]);
 
 
-            return view1;
+            return view;
 
         }
 
 
         @Override
-        public Object getItem(int arg0) {
+        public Object getItem(int position) {
             return null;
         }
 
         @Override
-        public long getItemId(int arg0) {
+        public long getItemId(int position) {
             return 0;
         }
 
@@ -294,28 +294,28 @@ public class EditActivity_1 extends AppCompatActivity {
      */
     public BaseAdapter mAdapterfilter = new BaseAdapter() {
         @Override
-        public View getView(int position, View arg1, ViewGroup arg2) {
+        public View getView(int position, View convertView, ViewGroup parent) {
 
-            LayoutInflater inflater = LayoutInflater.from(arg2.getContext());
-            View view1 = inflater.inflate(R.layout.list_item, null);
+            LayoutInflater inflater = LayoutInflater.from(parent.getContext());
+            View view = inflater.inflate(R.layout.list_item, null);
 
-            ImageView itemImage = view1.findViewById(R.id.linear);
+            ImageView itemImage = view.findViewById(R.id.linear);
 
             itemImage.setBackgroundResource(dataObjectsfilter[position]);
 
 
-            return view1;
+            return view;
 
         }
 
 
         @Override
-        public Object getItem(int arg0) {
+        public Object getItem(int position) {
             return null;
         }
 
         @Override
-        public long getItemId(int arg0) {
+        public long getItemId(int position) {
             return 0;
         }
 
@@ -329,28 +329,28 @@ public class EditActivity_1 extends AppCompatActivity {
      */
     public BaseAdapter mAdapterscratch = new BaseAdapter() {
         @Override
-        public View getView(int position, View arg1, ViewGroup arg2) {
+        public View getView(int position, View convertView, ViewGroup parent) {
 
-            LayoutInflater inflater = LayoutInflater.from(arg2.getContext());
-            View view1 = inflater.inflate(R.layout.list_item, null);
+            LayoutInflater inflater = LayoutInflater.from(parent.getContext());
+            View view = inflater.inflate(R.layout.list_item, null);
 
-            ImageView itemImage = view1.findViewById(R.id.linear);
+            ImageView itemImage = view.findViewById(R.id.linear);
 
             itemImage.setBackgroundResource(dataObjectsscratch[position]);
 
 
-            return view1;
+            return view;
 
         }
 
 
         @Override
-        public Object getItem(int arg0) {
+        public Object getItem(int position) {
             return null;
         }
 
         @Override
-        public long getItemId(int arg0) {
+        public long getItemId(int position) {
             return 0;
         }
 
@@ -364,28 +364,28 @@ public class EditActivity_1 extends AppCompatActivity {
      */
     public BaseAdapter mAdapterfilmy = new BaseAdapter() {
         @Override
-        public View getView(int position, View arg1, ViewGroup arg2) {
+        public View getView(int position, View convertView, ViewGroup parent) {
 
-            LayoutInflater inflater = LayoutInflater.from(arg2.getContext());
-            View view1 = inflater.inflate(R.layout.list_item, null);
+            LayoutInflater inflater = LayoutInflater.from(parent.getContext());
+            View view = inflater.inflate(R.layout.list_item, null);
 
-            ImageView itemImage = view1.findViewById(R.id.linear);
+            ImageView itemImage = view.findViewById(R.id.linear);
 
             itemImage.setBackgroundResource(dataObjectsfilmy[position]);
 
 
-            return view1;
+            return view;
 
         }
 
 
         @Override
-        public Object getItem(int arg0) {
+        public Object getItem(int position) {
             return null;
         }
 
         @Override
-        public long getItemId(int arg0) {
+        public long getItemId(int position) {
             return 0;
         }
 
@@ -430,10 +430,10 @@ public class EditActivity_1 extends AppCompatActivity {
             tab_bar.setVisibility(View.VISIBLE);
         } else {
             // Confirmation shown when no panel is open.
-            AlertDialog.Builder builder1 = new AlertDialog.Builder(EditActivity_1.this, R.style.AlertDialogDanger);
-            builder1.setMessage(getResources().getString(R.string.com_back_message));
+            AlertDialog.Builder builder = new AlertDialog.Builder(EditActivity_1.this, R.style.AlertDialogDanger);
+            builder.setMessage(getResources().getString(R.string.com_back_message));
             // The positive button carries the "cancel" text and only dismisses the dialog.
-            builder1.setPositiveButton(getResources().getString(R.string.com_back_canel),
+            builder.setPositiveButton(getResources().getString(R.string.com_back_canel),
                     new DialogInterface.OnClickListener() {
                         public void onClick(DialogInterface dialog, int id) {
                             dialog.dismiss();
@@ -442,7 +442,7 @@ public class EditActivity_1 extends AppCompatActivity {
 
             // The negative button carries the "yes" text and leaves the screen, possibly after an
             // interstitial.
-            builder1.setNegativeButton(
+            builder.setNegativeButton(
                     getResources().getString(R.string.com_back_yes),
                     new DialogInterface.OnClickListener() {
                         public void onClick(DialogInterface dialogInterface, int id) {
@@ -527,8 +527,8 @@ public class EditActivity_1 extends AppCompatActivity {
                         }
                     });
 
-            AlertDialog alert11 = builder1.create();
-            alert11.show();
+            AlertDialog alert = builder.create();
+            alert.show();
         }
 
     }
@@ -744,7 +744,6 @@ public class EditActivity_1 extends AppCompatActivity {
                 file = new File(myDir, fname);
 
                 System.out.println("pathhhh====" + file);
-                String path1 = file.getPath();
                 // A name an earlier save took is drawn again, so no earlier save is overwritten.
                 while (file.exists()) file = new File(myDir, "Image-" + generator.nextInt(10000) + ".jpg");
                 try (FileOutputStream out = new FileOutputStream(file)) {
@@ -933,11 +932,11 @@ public class EditActivity_1 extends AppCompatActivity {
                                         try {
                                             JSONArray data = new JSONObject(response).getJSONArray("data");
                                             for (int i = 0; i < data.length(); i++) {
-                                                Categories top6 = new Categories();
-                                                top6.thumb = data.getJSONObject(i).getString("thumb");
-                                                top6.id = data.getJSONObject(i).getString("id");
-                                                top6.orignal = data.getJSONObject(i).getString("image");
-                                                Glob.hor_service_list.add(top6);
+                                                Categories frame = new Categories();
+                                                frame.thumb = data.getJSONObject(i).getString("thumb");
+                                                frame.id = data.getJSONObject(i).getString("id");
+                                                frame.orignal = data.getJSONObject(i).getString("image");
+                                                Glob.hor_service_list.add(frame);
                                             }
                                         } catch (JSONException e) {
                                         }
@@ -1020,15 +1019,15 @@ public class EditActivity_1 extends AppCompatActivity {
                 horviewfilter.setAdapter(mAdapterfilter);
                 horviewfilter.setOnItemClickListener(new AdapterView.OnItemClickListener() {
                     @Override
-                    public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
+                    public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
                         // The tapped thumbnail position indexes the full-size array, so both
                         // arrays must stay aligned.
-                        str = dataObjectsfilterbackground[i];
+                        layerResId = dataObjectsfilterbackground[position];
                         Bundle params = new Bundle();
                         params.putString("EditActivity_1", "horviewfilter");
                         mFirebaseAnalytics.logEvent(FirebaseAnalytics.Event.SELECT_CONTENT, params);
 
-                        Drawable d = getResources().getDrawable(str);
+                        Drawable d = getResources().getDrawable(layerResId);
 
                         // The cast requires each referenced drawable to be a bitmap resource. An
                         // XML drawable there would throw ClassCastException.
@@ -1139,16 +1138,16 @@ public class EditActivity_1 extends AppCompatActivity {
                 horvieweffect.setAdapter(mAdapteroverlay);
                 horvieweffect.setOnItemClickListener(new AdapterView.OnItemClickListener() {
                     @Override
-                    public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
+                    public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
 
                         Bundle params = new Bundle();
                         params.putString("EditActivity_1", "horvieweffect");
                         mFirebaseAnalytics.logEvent(FirebaseAnalytics.Event.SELECT_CONTENT, params);
-                        // Position i indexes dataObjectsoverlaybackground, which is parallel to
+                        // The position indexes dataObjectsoverlaybackground, which is parallel to
                         // dataObjectsoverlay.
-                        str = dataObjectsoverlaybackground[i];
+                        layerResId = dataObjectsoverlaybackground[position];
 
-                        Drawable d = getResources().getDrawable(str);
+                        Drawable d = getResources().getDrawable(layerResId);
 
                         Bitmap bitmap = ((BitmapDrawable) d).getBitmap();
                         img_overlay123.setAlpha(alpha);
@@ -1234,14 +1233,14 @@ public class EditActivity_1 extends AppCompatActivity {
                 horviewscratch.setAdapter(mAdapterscratch);
                 horviewscratch.setOnItemClickListener(new AdapterView.OnItemClickListener() {
                     @Override
-                    public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
+                    public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
 
-                        str = dataObjectscratchbackground[i];
+                        layerResId = dataObjectscratchbackground[position];
                         Bundle params = new Bundle();
                         params.putString("EditActivity_1", "horviewscratch");
                         mFirebaseAnalytics.logEvent(FirebaseAnalytics.Event.SELECT_CONTENT, params);
 
-                        Drawable d = getResources().getDrawable(str);
+                        Drawable d = getResources().getDrawable(layerResId);
 
                         Bitmap bitmap = ((BitmapDrawable) d).getBitmap();
                         img_scratch123.setAlpha(alpha);
@@ -1323,16 +1322,16 @@ public class EditActivity_1 extends AppCompatActivity {
                 horviewfilmy.setAdapter(mAdapterfilmy);
                 horviewfilmy.setOnItemClickListener(new AdapterView.OnItemClickListener() {
                     @Override
-                    public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
+                    public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
 
                         Bundle params = new Bundle();
                         params.putString("EditActivity_1", "horviewfilmy");
                         mFirebaseAnalytics.logEvent(FirebaseAnalytics.Event.SELECT_CONTENT, params);
-                        // Position i indexes dataObjectsfilmybackground, whose length must match
+                        // The position indexes dataObjectsfilmybackground, whose length must match
                         // dataObjectsfilmy.
-                        str = dataObjectsfilmybackground[i];
+                        layerResId = dataObjectsfilmybackground[position];
 
-                        Drawable d = getResources().getDrawable(str);
+                        Drawable d = getResources().getDrawable(layerResId);
 
                         Bitmap bitmap = ((BitmapDrawable) d).getBitmap();
                         img_filmy123.setAlpha(alpha);
@@ -1402,7 +1401,6 @@ public class EditActivity_1 extends AppCompatActivity {
     @Override
     public void onResume() {
         super.onResume();
-        RelativeLayout adContainerView = ads;
 
         /*
          * We need to remove the AdView from any other parents before adding
@@ -1412,6 +1410,6 @@ public class EditActivity_1 extends AppCompatActivity {
             ((ViewGroup) adView.getParent()).removeView(adView);
         }
 
-        adContainerView.addView(adView);
+        ads.addView(adView);
     }
 }

@@ -83,19 +83,19 @@ public class SequareFrameActivity extends AppCompatActivity implements View.OnCl
             if (data != null) {
                 Log.e("jnb", "onActivityResult: ");
                 Uri uri = data.getData();
-                Bitmap o = null;
+                Bitmap bitmap = null;
                 try {
                     // Request 101 returns a content Uri that is decoded here. On failure the
                     // exception is printed and the crop screen is not started.
-                    o = MediaStore.Images.Media.getBitmap(context.getContentResolver(), uri);
+                    bitmap = MediaStore.Images.Media.getBitmap(context.getContentResolver(), uri);
 
                 } catch (Exception e) {
                     e.printStackTrace();
                     return;
                 }
-                bitmap1 = o;
+                bitmap1 = bitmap;
 
-                System.out.println("path==" + o);
+                System.out.println("path==" + bitmap);
 
 
                 Intent intent = new Intent(getApplicationContext(), CropBasicActivity.class);
@@ -152,16 +152,16 @@ public class SequareFrameActivity extends AppCompatActivity implements View.OnCl
                 try {
                     JSONArray res = new JSONObject(response).getJSONArray("data");
                     for (int i = 0; i < res.length(); i++) {
-                        CatModel.Datum videopic = new CatModel.Datum();
-                        JSONObject object2 = res.getJSONObject(i);
-                        videopic.catId = object2.getString("id");
-                        videopic.catThumb = object2.getString("thumb");
-                        videopic.catFrame = object2.getString("image");
+                        CatModel.Datum datum = new CatModel.Datum();
+                        JSONObject item = res.getJSONObject(i);
+                        datum.catId = item.getString("id");
+                        datum.catThumb = item.getString("thumb");
+                        datum.catFrame = item.getString("image");
                         // Both values are thrown away, but getString throws if a key is missing.
                         // One bad item then ends parsing in the catch, and no adapter is attached.
-                        object2.getString("fname");
-                        object2.getString("likes");
-                        listMain.add(videopic);
+                        item.getString("fname");
+                        item.getString("likes");
+                        listMain.add(datum);
                         // The loader is hidden inside the loop, so an empty "data" array leaves
                         // the animation showing.
                         lin_anim.setVisibility(View.GONE);
@@ -171,29 +171,29 @@ public class SequareFrameActivity extends AppCompatActivity implements View.OnCl
                     SequareFrameActivity.this.listener1 = new SequareAdater.LoadDataAdapterListener() {
 
                         public void onClickItem(View view, int position) {
-                            CatModel.Datum videoModel = (CatModel.Datum) listMain.get(position);
+                            CatModel.Datum clicked = (CatModel.Datum) listMain.get(position);
                             SequareFrameActivity.this.id_megazin = position;
                             Log.e("daaa", "sssssssss" + id_megazin);
-                            System.out.println("type===" + videoModel.catId);
-                            seqare_frame = videoModel.catFrame;
+                            System.out.println("type===" + clicked.catId);
+                            seqare_frame = clicked.catFrame;
                             // The listener only acts while bollDownload is false; it is true while
                             // a frame downloads.
                             if (!SequareFrameActivity.this.bollDownload) {
-                                CatModel.Datum videopic = (CatModel.Datum) listMain.get(id_megazin);
+                                CatModel.Datum datum = (CatModel.Datum) listMain.get(id_megazin);
                                 // Each frame has its own directory named by catId. The frame image
                                 // is expected inside it as <catId>.png.
-                                SequareFrameActivity.this.file = new File(SequareFrameActivity.this.getFilesDir().getAbsolutePath() + "/Love Photo Frame/" + videopic.catId + "/");
+                                SequareFrameActivity.this.file = new File(SequareFrameActivity.this.getFilesDir().getAbsolutePath() + "/Love Photo Frame/" + datum.catId + "/");
                                 // If the directory is missing the frame is downloaded first; the
                                 // directory is made to hold it, and the tap is then taken again, so
                                 // the gallery opens only when the directory already exists.
                                 if (!SequareFrameActivity.this.file.exists()) {
                                     final File folder = SequareFrameActivity.this.file;
                                     SequareFrameActivity.this.bollDownload = true;
-                                    queue.add(new ImageRequest(videopic.catFrame, new Response.Listener<Bitmap>() {
+                                    queue.add(new ImageRequest(datum.catFrame, new Response.Listener<Bitmap>() {
                                         public void onResponse(Bitmap frame) {
                                             SequareFrameActivity.this.bollDownload = false;
                                             folder.mkdirs();
-                                            try (FileOutputStream out = new FileOutputStream(new File(folder, videopic.catId + ".png"))) {
+                                            try (FileOutputStream out = new FileOutputStream(new File(folder, datum.catId + ".png"))) {
                                                 frame.compress(Bitmap.CompressFormat.PNG, 100, out);
                                             } catch (IOException e) {
                                                 e.printStackTrace();
@@ -208,7 +208,7 @@ public class SequareFrameActivity extends AppCompatActivity implements View.OnCl
                                         }
                                     }));
                                 } else {
-                                    Glob.frame_bmp = BitmapFactory.decodeFile(new File(SequareFrameActivity.this.file, videopic.catId + ".png").getAbsolutePath());
+                                    Glob.frame_bmp = BitmapFactory.decodeFile(new File(SequareFrameActivity.this.file, datum.catId + ".png").getAbsolutePath());
                                     Intent intent = new Intent(SequareFrameActivity.this.context, FolderActivity.class);
                                     intent.putExtra("pos", 1);
                                     SequareFrameActivity.this.startActivity(intent);

@@ -270,9 +270,9 @@ public class SubCategoriesActivity extends AppCompatActivity {
                         }
 
                         @Override
-                        public void onAdFailedToLoad(LoadAdError errorCode) {
+                        public void onAdFailedToLoad(LoadAdError loadAdError) {
                             // Code to be executed when an ad request fails.
-                            super.onAdFailedToLoad(errorCode);
+                            super.onAdFailedToLoad(loadAdError);
                             dialog.dismiss();
                             finish();
 
@@ -369,20 +369,20 @@ public class SubCategoriesActivity extends AppCompatActivity {
 
                         for (int i = 0; i < mainarr.length(); i++) {
 
-                            JSONObject c = mainarr.getJSONObject(i);
+                            JSONObject item = mainarr.getJSONObject(i);
 
-                            Categories top6 = new Categories();
+                            Categories frame = new Categories();
 
-                            top6.thumb = c.getString("thumb");
-                            top6.id = c.getString("id");
-                            top6.orignal = c.getString("image");
+                            frame.thumb = item.getString("thumb");
+                            frame.id = item.getString("id");
+                            frame.orignal = item.getString("image");
                             // These reads keep only the check: a missing "fname" or "likes" throws
                             // JSONException and stops the loop, while the items already added stay
                             // in the list.
-                            c.getString("fname");
-                            c.getString("likes");
+                            item.getString("fname");
+                            item.getString("likes");
 
-                            listMain.add(top6);
+                            listMain.add(frame);
 
                             // The adapter is rebuilt and set once per parsed item, and all of them
                             // share listMain. With five items, five adapters are set and the last

@@ -54,7 +54,6 @@ public class CategoriesAdpter extends RecyclerView.Adapter<RecyclerView.ViewHold
     public CategoriesAdpter(Activity activity, List<Object> mlist) {
         this.context = activity;
         this.service_data = mlist;
-        LayoutInflater mInflater = (LayoutInflater) activity.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
     }
 
     public int getItemCount() {
@@ -75,17 +74,17 @@ public class CategoriesAdpter extends RecyclerView.Adapter<RecyclerView.ViewHold
         return 2;
     }
 
-    public void onBindViewHolder(RecyclerView.ViewHolder holder, int postion) {
-        int viewtype = getItemViewType(postion);
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
+        int viewtype = getItemViewType(position);
         // A new SFun is made on every bind. It reads and writes the last ad time under the key
         // "mytime".
         sfun = new SFun(context);
         if (viewtype != 1) {
             try {
-                Categories videoModel = (Categories) this.service_data.get(postion);
+                Categories category = (Categories) this.service_data.get(position);
                 MainViewHolder mainViewHolder = (MainViewHolder) holder;
-                mainViewHolder.txt_categories.setText(videoModel.name);
-                Glide.with(this.context).load(videoModel.thumb).into(mainViewHolder.img_thumb);
+                mainViewHolder.txt_categories.setText(category.name);
+                Glide.with(this.context).load(category.thumb).into(mainViewHolder.img_thumb);
                 mainViewHolder.card.setOnClickListener(new View.OnClickListener() {
                     public void onClick(View view) {
                         // When offline, the tap only shows a toast and does not navigate.
@@ -100,12 +99,12 @@ public class CategoriesAdpter extends RecyclerView.Adapter<RecyclerView.ViewHold
                                     // This dialog cannot be cancelled and blocks further taps
                                     // while the interstitial loads. It is dismissed in both
                                     // onAdLoaded and onAdFailedToLoad.
-                                    final Dialog muDialog = new Dialog(context);
+                                    final Dialog adDialog = new Dialog(context);
 
-                                    muDialog.setContentView(((LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE)).inflate(R.layout.dialog_ad, null));
-                                    muDialog.setCancelable(false);
-                                    muDialog.show();
-                                    muDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
+                                    adDialog.setContentView(((LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE)).inflate(R.layout.dialog_ad, null));
+                                    adDialog.setCancelable(false);
+                                    adDialog.show();
+                                    adDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 
                                     final InterstitialAd mInterstitialAd = new InterstitialAd(context);
                                     mInterstitialAd.setAdUnitId(Utils.id_google_intrestial_all);
@@ -113,12 +112,12 @@ public class CategoriesAdpter extends RecyclerView.Adapter<RecyclerView.ViewHold
                                     mInterstitialAd.setAdListener(new AdListener() {
                                         @Override
                                         public void onAdLoaded() {
-                                            muDialog.dismiss();
+                                            adDialog.dismiss();
                                             // The ad is shown only while the process is at least
                                             // STARTED. An ad that finishes loading after the app
                                             // went to the background is therefore not shown.
-                                            boolean check = ProcessLifecycleOwner.get().getLifecycle().getCurrentState().isAtLeast(Lifecycle.State.STARTED);
-                                            if (check) {
+                                            boolean started = ProcessLifecycleOwner.get().getLifecycle().getCurrentState().isAtLeast(Lifecycle.State.STARTED);
+                                            if (started) {
                                                 mInterstitialAd.show();
                                             }
                                         }
@@ -126,16 +125,16 @@ public class CategoriesAdpter extends RecyclerView.Adapter<RecyclerView.ViewHold
                                         @Override
                                         public void onAdFailedToLoad(LoadAdError adError) {
                                             super.onAdFailedToLoad(adError);
-                                            muDialog.dismiss();
-                                            value = videoModel.id;
+                                            adDialog.dismiss();
+                                            value = category.id;
                                             Intent intent = new Intent(context, SubCategoriesActivity.class);
                                             // With CLEAR_TOP and SINGLE_TOP, an existing
                                             // SubCategoriesActivity on the stack is brought
                                             // forward, with the activities above it cleared,
                                             // instead of a second copy being stacked.
                                             intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
-                                            intent.putExtra("id", videoModel.id);
-                                            System.out.println("idd=====" + videoModel.id);
+                                            intent.putExtra("id", category.id);
+                                            System.out.println("idd=====" + category.id);
                                             context.startActivity(intent);
                                         }
 
@@ -151,11 +150,11 @@ public class CategoriesAdpter extends RecyclerView.Adapter<RecyclerView.ViewHold
                                             // from the tap.
                                             int settime = (int) TimeUnit.MILLISECONDS.toSeconds(System.currentTimeMillis());
                                             sfun.setTimeVar("mytime", settime);
-                                            value = videoModel.id;
+                                            value = category.id;
                                             Intent intent = new Intent(context, SubCategoriesActivity.class);
                                             intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
-                                            intent.putExtra("id", videoModel.id);
-                                            System.out.println("idd=====" + videoModel.id);
+                                            intent.putExtra("id", category.id);
+                                            System.out.println("idd=====" + category.id);
                                             context.startActivity(intent);
                                         }
 
@@ -171,20 +170,20 @@ public class CategoriesAdpter extends RecyclerView.Adapter<RecyclerView.ViewHold
                                 } else {
                                     // All four navigation paths set the static value and pass the
                                     // same "id" extra. Keep them in step when changing one.
-                                    value = videoModel.id;
+                                    value = category.id;
                                     Intent intent = new Intent(context, SubCategoriesActivity.class);
                                     intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
-                                    intent.putExtra("id", videoModel.id);
-                                    System.out.println("idd=====" + videoModel.id);
+                                    intent.putExtra("id", category.id);
+                                    System.out.println("idd=====" + category.id);
                                     context.startActivity(intent);
                                 }
 
                             } else {
-                                value = videoModel.id;
+                                value = category.id;
                                 Intent intent = new Intent(context, SubCategoriesActivity.class);
                                 intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
-                                intent.putExtra("id", videoModel.id);
-                                System.out.println("idd=====" + videoModel.id);
+                                intent.putExtra("id", category.id);
+                                System.out.println("idd=====" + category.id);
                                 context.startActivity(intent);
                             }
                         } else {
@@ -199,7 +198,7 @@ public class CategoriesAdpter extends RecyclerView.Adapter<RecyclerView.ViewHold
 
 
         } else {
-            UnifiedNativeAd nativeAd = (UnifiedNativeAd) this.service_data.get(postion);
+            UnifiedNativeAd nativeAd = (UnifiedNativeAd) this.service_data.get(position);
             UnifiedNativeAdView adView = ((GoogleMyViewHolder) holder).adView;
             MediaView mediaView = adView.findViewById(R.id.ad_media);
             adView.setMediaView(mediaView);

@@ -46,20 +46,20 @@ public class SequareAdater extends RecyclerView.Adapter<ViewHolder> {
     }
 
     @Override
-    public int getItemViewType(int i) {
+    public int getItemViewType(int position) {
         // View type 1 marks a native ad and 0 marks anything else. onCreateViewHolder picks the
         // layout from this value, so the two must stay in step.
-        return list.get(i) instanceof UnifiedNativeAd ? 1 : 0;
+        return list.get(position) instanceof UnifiedNativeAd ? 1 : 0;
     }
 
     @Override
-    public void onBindViewHolder(ViewHolder viewHolder, final int i) {
-        int itemViewType = getItemViewType(i);
+    public void onBindViewHolder(ViewHolder viewHolder, final int position) {
+        int itemViewType = getItemViewType(position);
         // Type 1 rows are bound to their ad and return here. Only type 0 rows reach the category
         // binding.
         if (itemViewType != 0) {
             if (itemViewType == 1) {
-                UnifiedNativeAd nativeAd = (UnifiedNativeAd) this.list.get(i);
+                UnifiedNativeAd nativeAd = (UnifiedNativeAd) this.list.get(position);
                 UnifiedNativeAdView adView = ((GoogleMyViewHolder) viewHolder).adView;
                 adView.setMediaView(adView.findViewById(R.id.ad_media));
                 adView.getMediaView().setMediaContent(nativeAd.getMediaContent());
@@ -78,11 +78,10 @@ public class SequareAdater extends RecyclerView.Adapter<ViewHolder> {
             // CatModel.Datum. The row then keeps whatever it showed when it was last bound.
             try {
                 MyViewHolder myViewHolder = (MyViewHolder) viewHolder;
-                CatModel.Datum datum = (CatModel.Datum) this.list.get(i);
+                CatModel.Datum datum = (CatModel.Datum) this.list.get(position);
                 // Each category has its own folder under the app's private files dir. For example,
                 // catId 7 gives <filesDir>/Love Photo Frame/7/.
-                String str = this.context.getFilesDir().getAbsolutePath() + "/Love Photo Frame/" + datum.catId + "/";
-                this.file = new File(str);
+                this.file = new File(this.context.getFilesDir().getAbsolutePath() + "/Love Photo Frame/" + datum.catId + "/");
                 // Both branches set the icon because holders are recycled. Without the else
                 // branch, a row could keep the done icon from another category.
                 if (this.file.exists()) {
@@ -97,21 +96,19 @@ public class SequareAdater extends RecyclerView.Adapter<ViewHolder> {
                     public void onClick(View view) {
                         // The position is captured at bind time. If items move without a rebind,
                         // the click reports the old index.
-                        int position = i;
                         if (SequareAdater.this.listener != null) {
                             SequareAdater.this.listener.onClickItem(view, position);
                         }
                     }
                 });
-            } catch (Exception unused) {
+            } catch (Exception e) {
             }
         }
 
         try {
             MyViewHolder myViewHolder = (MyViewHolder) viewHolder;
-            CatModel.Datum datum = (CatModel.Datum) this.list.get(i);
-            String str = this.context.getFilesDir().getAbsolutePath() + "/Love Photo Frame/" + datum.catId + "/";
-            this.file = new File(str);
+            CatModel.Datum datum = (CatModel.Datum) this.list.get(position);
+            this.file = new File(this.context.getFilesDir().getAbsolutePath() + "/Love Photo Frame/" + datum.catId + "/");
 
             if (this.file.exists()) {
                 myViewHolder.button_check.setImageResource(R.drawable.ad_done);
@@ -123,22 +120,22 @@ public class SequareAdater extends RecyclerView.Adapter<ViewHolder> {
             viewHolder.itemView.setOnClickListener(new View.OnClickListener() {
                 public void onClick(View view) {
                     if (SequareAdater.this.listener != null) {
-                        SequareAdater.this.listener.onClickItem(view, i);
+                        SequareAdater.this.listener.onClickItem(view, position);
                     }
                 }
             });
-        } catch (Exception unused) {
+        } catch (Exception e) {
         }
 
 
     }
 
     @Override
-    public ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
+    public ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
         // Type 1 inflates the native ad layout. Type 0, and any other value, falls back to the
         // category row layout.
-        if (i != 0) {
-            if (i != 1) {
+        if (viewType != 0) {
+            if (viewType != 1) {
                 this.view=inflater.inflate( R.layout.landscap_aditem, viewGroup, false);
                 return new MyViewHolder(this.view);
             }

@@ -31,7 +31,7 @@ import valentine.love.photo.frame.editor.R;
  * wallpaper, and share.
  */
 public class CreationEditActivity extends AppCompatActivity {
-    public Bitmap b;
+    public Bitmap bitmap;
     public FirebaseAnalytics mFirebaseAnalytics;
     /**
      * This field is static, so the value set on the delete tap stays readable from other classes
@@ -63,8 +63,8 @@ public class CreationEditActivity extends AppCompatActivity {
         LinearLayout share = findViewById(R.id.share);
         // decodeFile returns null when the path is missing or cannot be decoded, and the image
         // view is then left empty.
-        b = BitmapFactory.decodeFile(NewFolderImageAdeapter.path);
-        img.setImageBitmap(b);
+        bitmap = BitmapFactory.decodeFile(NewFolderImageAdeapter.path);
+        img.setImageBitmap(bitmap);
         back.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -96,14 +96,14 @@ public class CreationEditActivity extends AppCompatActivity {
 
                     public void onClick(DialogInterface dialog, int which) {
                         // The path is read when Yes is pressed, not when the dialog opens.
-                        String path2 = NewFolderImageAdeapter.path;
+                        String path = NewFolderImageAdeapter.path;
 
-                        File fdelete = new File(path2);
+                        File fdelete = new File(path);
                         // If the file is already gone or cannot be deleted, only a log line is
                         // written and this screen stays open.
                         if (fdelete.exists()) {
                             if (fdelete.delete()) {
-                                Log.e("-->", "file Deleted :" + path2);
+                                Log.e("-->", "file Deleted :" + path);
                                 Toast.makeText(CreationEditActivity.this, "file deleted", Toast.LENGTH_SHORT).show();
                                 // Opens a fresh MainCreationActivity, which rescans the folder, so
                                 // the deleted file no longer appears in the list.
@@ -111,7 +111,7 @@ public class CreationEditActivity extends AppCompatActivity {
                                 startActivity(intent);
                                 finish();
                             } else {
-                                Log.e("-->", "file not Deleted :" + path2);
+                                Log.e("-->", "file not Deleted :" + path);
                             }
                         }
                     }
@@ -141,7 +141,7 @@ public class CreationEditActivity extends AppCompatActivity {
                 try {
                     // Applies the decoded bitmap as the system wallpaper. An IOException only
                     // shows a short "Error!" toast.
-                    myWallpaperManager.setBitmap(b);
+                    myWallpaperManager.setBitmap(bitmap);
                     Toast.makeText(CreationEditActivity.this,
                             "Wallpaper set!",
                             Toast.LENGTH_SHORT).show();
@@ -171,7 +171,7 @@ public class CreationEditActivity extends AppCompatActivity {
                 Uri uri = getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
                 try (OutputStream outstream = getContentResolver().openOutputStream(uri)) {
                     // JPEG at quality 100, matching the image/jpeg type declared on the intent.
-                    b.compress(Bitmap.CompressFormat.JPEG, 100, outstream);
+                    bitmap.compress(Bitmap.CompressFormat.JPEG, 100, outstream);
                     System.out.println();
                 } catch (Exception e) {
                     System.err.println(e.toString());

@@ -38,7 +38,7 @@ import valentine.love.photo.frame.editor.Utils.Utils;
  */
 public class MainCreationActivity extends AppCompatActivity {
 
-        public String str;
+        public String lastImagePath;
         public TextView no_image;
         /**
          * The list is static, so it outlives this activity. It is cleared on back and before every
@@ -76,17 +76,15 @@ public class MainCreationActivity extends AppCompatActivity {
             String folderPath = searchFileDirectory + outputPath;
 
             DCIMFolderList = new ArrayList<>();
-            File dcimDirectory = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES);
-            String destination3 = folderPath;
-            File rootFilenew = new File(destination3);
+            File rootFilenew = new File(folderPath);
             System.out.println("file12==" + rootFilenew);
 
             DCIMFolderList = imageReader(rootFilenew);
             newList.clear();
             newList.addAll(DCIMFolderList);
-            // str is set only when imageReader matches a file. Null here therefore means nothing
-            // was found, and the empty-state text is shown.
-            if (str == null)
+            // lastImagePath is set only when imageReader matches a file. Null here therefore means
+            // nothing was found, and the empty-state text is shown.
+            if (lastImagePath == null)
             {
                 no_image.setVisibility(View.VISIBLE);
             }else
@@ -96,9 +94,9 @@ public class MainCreationActivity extends AppCompatActivity {
                 // listFiles gives no guaranteed order, so this only reverses the order the scan
                 // produced.
                 Collections.reverse(newList);
-                NewFolderImageAdeapter ca = new NewFolderImageAdeapter(MainCreationActivity.this, newList);
-                recyclerView.setAdapter(ca);
-                ca.notifyDataSetChanged();
+                NewFolderImageAdeapter adapter = new NewFolderImageAdeapter(MainCreationActivity.this, newList);
+                recyclerView.setAdapter(adapter);
+                adapter.notifyDataSetChanged();
             }
 
         }
@@ -106,8 +104,8 @@ public class MainCreationActivity extends AppCompatActivity {
         /**
          * Recursive scan that collects files ending in .png, .jpg or .gif. The match is
          * case-sensitive, so ".JPG" is skipped. When listFiles returns null (missing folder, not a
-         * directory, I/O error), the result is empty. As a side effect, str ends up holding the
-         * last matched path.
+         * directory, I/O error), the result is empty. As a side effect, lastImagePath ends up holding
+         * the last matched path.
          */
         public final ArrayList<GalleryData> imageReader(File root) {
             ArrayList<GalleryData> returnFiles = new ArrayList<>();
@@ -120,8 +118,7 @@ public class MainCreationActivity extends AppCompatActivity {
                         if (singleFile.getName().endsWith(".png") || singleFile.getName().endsWith(".jpg") || singleFile.getName().endsWith(".gif")) {
                             GalleryData e = new GalleryData();
                             e.file = singleFile;
-                            singleFile.getPath();
-                            str = singleFile.getPath();
+                            lastImagePath = singleFile.getPath();
                             returnFiles.add(e);
 
                         }
@@ -161,8 +158,8 @@ public class MainCreationActivity extends AppCompatActivity {
                     // Inflated with no parent, so layout params set on the root in the layout file
                     // are not applied.
                     View adView = inflater.inflate(R.layout.google_native_banner_v, null);
-                    UnifiedNativeAdView adView1 = adView.findViewById(R.id.ad_view);
-                    showNativeBanner(Utils.GoogleNativesmall, adView1);
+                    UnifiedNativeAdView nativeAdView = adView.findViewById(R.id.ad_view);
+                    showNativeBanner(Utils.GoogleNativesmall, nativeAdView);
                     relative_BigNative.removeAllViews();
                     relative_BigNative.addView(adView);
                 }
@@ -189,8 +186,8 @@ public class MainCreationActivity extends AppCompatActivity {
             Log.e("aaaaaa..... ", "Already Show...");
             LayoutInflater inflater = getLayoutInflater();
             View adView = inflater.inflate(R.layout.google_native_banner_v, null);
-            UnifiedNativeAdView adView1 = adView.findViewById(R.id.ad_view);
-            showNativeBanner(Utils.GoogleNativesmall, adView1);
+            UnifiedNativeAdView nativeAdView = adView.findViewById(R.id.ad_view);
+            showNativeBanner(Utils.GoogleNativesmall, nativeAdView);
             relative_BigNative.removeAllViews();
             relative_BigNative.addView(adView);
         }

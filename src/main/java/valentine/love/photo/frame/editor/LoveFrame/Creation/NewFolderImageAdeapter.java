@@ -56,7 +56,7 @@ public class NewFolderImageAdeapter extends RecyclerView.Adapter
     public String size_kb;
     public Context context;
     public List<GalleryData> folderlist = new ArrayList<>();
-    public String abc;
+    public String imagePath;
 
     public NewFolderImageAdeapter(Context context, List<GalleryData> folderlist) {
         this.context = context;
@@ -84,7 +84,7 @@ public class NewFolderImageAdeapter extends RecyclerView.Adapter
 
     @Override
     public void onBindViewHolder(final RecyclerView.ViewHolder holder, final int position) {
-        FolderViewHolder holder1 = (FolderViewHolder) holder;
+        FolderViewHolder folderHolder = (FolderViewHolder) holder;
         // Kept in a field because the click listener below reads the stored "mytime" value through
         // it.
         sfun = new SFun(context);
@@ -93,29 +93,29 @@ public class NewFolderImageAdeapter extends RecyclerView.Adapter
         // An exception here leaves the name and size unset for this row. The click listeners below
         // are still attached.
         try {
-            abc = folderlist.get(position).file.getPath();
+            imagePath = folderlist.get(position).file.getPath();
             Glide.with(context)
-                    .load(abc)
-                    .into(holder1.galleryImage);
-            file = new File(abc);
+                    .load(imagePath)
+                    .into(folderHolder.galleryImage);
+            file = new File(imagePath);
             final BitmapFactory.Options options = new BitmapFactory.Options();
             // With inJustDecodeBounds set, decodeFile reads only the image bounds into options and
             // allocates no pixels.
             options.inJustDecodeBounds = true;
             // Keeps the text after the last "/", so "/a/b/pic.jpg" gives "pic.jpg". A path with no
             // "/" gives -1 + 1 = 0, so the whole path is kept.
-            filename = abc.substring(abc.lastIndexOf("/") + 1);
-            holder1.name.setText(filename);
+            filename = imagePath.substring(imagePath.lastIndexOf("/") + 1);
+            folderHolder.name.setText(filename);
             // Integer division rounds down: 1500 bytes shows "1 KB" and anything under 1024 bytes
             // shows "0 KB".
             size_kb = String.valueOf(file.length() / 1024);
             BitmapFactory.decodeFile(file.getAbsolutePath(), options);
-            holder1.size.setText(size_kb + " KB");
+            folderHolder.size.setText(size_kb + " KB");
         } catch (Exception e) {
         }
 
 
-        holder1.galleryImage.setOnClickListener(new View.OnClickListener() {
+        folderHolder.galleryImage.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
 
@@ -227,17 +227,17 @@ public class NewFolderImageAdeapter extends RecyclerView.Adapter
 
         });
 
-        holder1.delete.setOnClickListener(new View.OnClickListener() {
+        folderHolder.delete.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
 
-                AlertDialog.Builder builder1 = new AlertDialog.Builder(context);
+                AlertDialog.Builder builder = new AlertDialog.Builder(context);
 
 
-                builder1.setTitle("Delete entry");
-                builder1.setMessage("Are you sure you want to delete?");
+                builder.setTitle("Delete entry");
+                builder.setMessage("Are you sure you want to delete?");
 
-                builder1.setPositiveButton(
+                builder.setPositiveButton(
                         "Yes",
                         new DialogInterface.OnClickListener() {
                             public void onClick(DialogInterface dialog, int id) {
@@ -260,14 +260,14 @@ public class NewFolderImageAdeapter extends RecyclerView.Adapter
                             }
                         });
 
-                builder1.setNegativeButton(
+                builder.setNegativeButton(
                         "No",
                         new DialogInterface.OnClickListener() {
                             public void onClick(DialogInterface dialog, int id) {
                                 dialog.cancel();
                             }
                         });
-                builder1.show();
+                builder.show();
 
             }
         });

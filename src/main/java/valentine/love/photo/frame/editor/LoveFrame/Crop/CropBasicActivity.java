@@ -35,12 +35,12 @@ public class CropBasicActivity extends AppCompatActivity {
         // After recreation the FragmentManager restores the fragment itself. Adding it again would
         // stack a second copy.
         if (savedInstanceState == null) {
-            final FragmentTransaction beginTransaction = getSupportFragmentManager().beginTransaction();
+            final FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
             final CropBasicFragment basicFragment = new CropBasicFragment();
             final Bundle bundle = new Bundle();
             basicFragment.setArguments(bundle);
-            beginTransaction.add(R.id.container, basicFragment);
-            beginTransaction.commit();
+            transaction.add(R.id.container, basicFragment);
+            transaction.commit();
         }
     }
 

@@ -74,15 +74,15 @@ public class FolderActivity extends AppCompatActivity {
         galleryrecyle.setLayoutManager(mLayoutManager2);
         // Screen width in dp is pixels divided by dpi/160; for example 1080 px at 480 dpi gives
         // 1080 / 3 = 360 dp.
-        float f = getResources().getDisplayMetrics().widthPixels / (getResources().getDisplayMetrics().densityDpi / 160f);
-        if (f < 360.0d) {
+        float widthDp = getResources().getDisplayMetrics().widthPixels / (getResources().getDisplayMetrics().densityDpi / 160f);
+        if (widthDp < 360.0d) {
             int densityDpi = getResources().getDisplayMetrics().densityDpi;
         }
 
 
-        String[] strArr = {Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE};
-        if (!hasPermissions(this, strArr)) {
-            ActivityCompat.requestPermissions(this, strArr, 1);
+        String[] permissions = {Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE};
+        if (!hasPermissions(this, permissions)) {
+            ActivityCompat.requestPermissions(this, permissions, 1);
         }
     }
 
@@ -97,12 +97,12 @@ public class FolderActivity extends AppCompatActivity {
         }
     }
 
-    public void onRequestPermissionsResult(int i, String[] strArr, int[] iArr) {
-        super.onRequestPermissionsResult(i, strArr, iArr);
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         // Request code 1 matches the requests made in onCreate and onResume.
-        if (i == 1) {
+        if (requestCode == 1) {
             // Only the first requested permission is checked.
-            if (iArr.length > 0 && iArr[0] == PackageManager.PERMISSION_GRANTED) {
+            if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                 loadAlbumTask = new LoadAlbum();
                 this.loadAlbumTask.execute(new String[0]);
                 return;
@@ -126,9 +126,9 @@ public class FolderActivity extends AppCompatActivity {
     @Override
     public void onResume() {
         super.onResume();
-        String[] strArr = {Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE};
-        if (!hasPermissions(this, strArr)) {
-            ActivityCompat.requestPermissions(this, strArr, 1);
+        String[] permissions = {Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE};
+        if (!hasPermissions(this, permissions)) {
+            ActivityCompat.requestPermissions(this, permissions, 1);
         } else if (loadAlbumTask == null || loadAlbumTask.getStatus() == AsyncTask.Status.FINISHED) {
             // Every return to the foreground with permissions held starts a fresh album load,
             // unless one is still running (the permission callback starts one just before).
@@ -146,7 +146,7 @@ public class FolderActivity extends AppCompatActivity {
             folderdata.clear();
         }
 
-        protected String doInBackground(String... strArr) {
+        protected String doInBackground(String... params) {
             // The selection closes the WHERE clause early so that rows are grouped by album
             Uri EXTERNAL_CONTENT_URI = MediaStore.Images.Media.EXTERNAL_CONTENT_URI;
             Cursor query = FolderActivity.this.getContentResolver().query(EXTERNAL_CONTENT_URI, new String[]{"_id", "_data", "datetaken", "_data", "_data", "bucket_display_name", "date_modified"}, "_data IS NOT NULL) GROUP BY (bucket_display_name", null, "datetaken DESC");
@@ -157,32 +157,32 @@ public class FolderActivity extends AppCompatActivity {
             // so an album name can appear twice.
             MergeCursor mergeCursor = new MergeCursor(cursorArr);
             while (mergeCursor.moveToNext()) {
-                String string = mergeCursor.getString(mergeCursor.getColumnIndexOrThrow("_data"));
-                String string2 = mergeCursor.getString(mergeCursor.getColumnIndexOrThrow("bucket_display_name"));
+                String path = mergeCursor.getString(mergeCursor.getColumnIndexOrThrow("_data"));
+                String album = mergeCursor.getString(mergeCursor.getColumnIndexOrThrow("bucket_display_name"));
                 mergeCursor.getString(mergeCursor.getColumnIndexOrThrow("date_modified"));
                 Context context = FolderActivity.this;
-                String[] strArr2 = new String[]{"_data", "bucket_display_name", "date_modified"};
+                String[] projection = new String[]{"_data", "bucket_display_name", "date_modified"};
                 Uri EXTERNAL_CONTENT_URI1 = MediaStore.Images.Media.EXTERNAL_CONTENT_URI;
-                Cursor query2 = context.getContentResolver().query(EXTERNAL_CONTENT_URI1, strArr2, "bucket_display_name = ?", new String[]{String.valueOf(string2)}, null);
+                Cursor query2 = context.getContentResolver().query(EXTERNAL_CONTENT_URI1, projection, "bucket_display_name = ?", new String[]{String.valueOf(album)}, null);
 
                 Uri INTERNAL_CONTENT_URI1 = MediaStore.Images.Media.INTERNAL_CONTENT_URI;
-                Cursor query3 = context.getContentResolver().query(INTERNAL_CONTENT_URI1, strArr2, "bucket_display_name = ?", new String[]{String.valueOf(string2)}, null);
+                Cursor query3 = context.getContentResolver().query(INTERNAL_CONTENT_URI1, projection, "bucket_display_name = ?", new String[]{String.valueOf(album)}, null);
 
                 Cursor[] cursorArr2 = {query2, query3};
                 MergeCursor mergeCursor2 = new MergeCursor(cursorArr2);
                 mergeCursor2.getCount();
                 mergeCursor2.close();
                 GalleryData galleryData1 = new GalleryData();
-                File file = new File(string);
+                File file = new File(path);
                 galleryData1.file = file;
-                galleryData1.album = string2;
+                galleryData1.album = album;
                 folderdata.add(galleryData1);
             }
             mergeCursor.close();
             return "";
         }
 
-        protected void onPostExecute(String str) {
+        protected void onPostExecute(String result) {
             // newlist starts afresh with this load's albums, so album clicks index into it by
             // adapter position.
             newlist.clear();
@@ -223,19 +223,19 @@ public class FolderActivity extends AppCompatActivity {
         /**
          * The listener captures the position at bind time.
          */
-        public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, final int i) {
+        public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, final int position) {
             AlbumViewHolder myHolder = (AlbumViewHolder) viewHolder;
             // A failed title or image load is swallowed so the row still gets its click listener.
             try {
-                myHolder.gallery_title.setText(this.data.get(i).album);
-                Glide.with(this.activity).load(new File(this.data.get(i).file.getPath())).into(myHolder.galleryImage);
-            } catch (Exception unused) {
+                myHolder.gallery_title.setText(this.data.get(position).album);
+                Glide.with(this.activity).load(new File(this.data.get(position).file.getPath())).into(myHolder.galleryImage);
+            } catch (Exception e) {
             }
             myHolder.galleryImage.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     // Looks the album up in the activity's newlist, not in this adapter's data.
-                    album_name = newlist.get(i).album;
+                    album_name = newlist.get(position).album;
                     imageList.clear();
                     loadAlbumTask1 = new LoadAlbumImages();
                     loadAlbumTask1.execute(new String[0]);
@@ -287,7 +287,7 @@ public class FolderActivity extends AppCompatActivity {
             imageList.clear();
         }
 
-        protected String doInBackground(String... strArr) {
+        protected String doInBackground(String... params) {
 
             Uri EXTERNAL_CONTENT_URI = MediaStore.Images.Media.EXTERNAL_CONTENT_URI;
             Uri INTERNAL_CONTENT_URI = MediaStore.Images.Media.INTERNAL_CONTENT_URI;
@@ -302,7 +302,6 @@ public class FolderActivity extends AppCompatActivity {
             Cursor[] cursorArr = {query1, query};
             MergeCursor mergeCursor = new MergeCursor(cursorArr);
 
-            ArrayList<String> arrayList = new ArrayList<>();
             // The arrays and loop are sized from the merged count, and each pass advances exactly
             // one row.
             this.count = mergeCursor.getCount();
@@ -313,38 +312,36 @@ public class FolderActivity extends AppCompatActivity {
                 int columnIndexOrThrow = mergeCursor.getColumnIndexOrThrow("_data");
                 // After the loop, the static path1 holds the last image path of the album.
                 path1 = mergeCursor.getString(columnIndexOrThrow);
-                String string = mergeCursor.getString(mergeCursor.getColumnIndexOrThrow("bucket_display_name"));
-                String string2 = mergeCursor.getString(mergeCursor.getColumnIndexOrThrow("date_modified"));
+                String album = mergeCursor.getString(mergeCursor.getColumnIndexOrThrow("bucket_display_name"));
+                String timestamp = mergeCursor.getString(mergeCursor.getColumnIndexOrThrow("date_modified"));
                 mergeCursor.getColumnIndex("_id");
-                String str2 = path1;
-                String str3 = "";
+                String dateText = "";
 
-                ArrayList<HashMap<String, String>> arrayList2 = imageList;
                 try {
                     // A null or non-numeric date_modified throws NumberFormatException, which
                     // leaves the formatted date empty.
-                    Date date = new Date(Long.parseLong(string2));
-                    str3 = new SimpleDateFormat("dd/MM HH:mm").format(date);
-                } catch (NumberFormatException unused) {
+                    Date date = new Date(Long.parseLong(timestamp));
+                    dateText = new SimpleDateFormat("dd/MM HH:mm").format(date);
+                } catch (NumberFormatException e) {
                 }
                 HashMap<String, String> hashMap = new HashMap<>();
-                hashMap.put("album_name", string);
-                hashMap.put("path", str2);
-                hashMap.put("timestamp", string2);
-                hashMap.put("date", str3);
-                arrayList2.add(hashMap);
+                hashMap.put("album_name", album);
+                hashMap.put("path", path1);
+                hashMap.put("timestamp", timestamp);
+                hashMap.put("date", dateText);
+                imageList.add(hashMap);
 
                 File file1 = new File(path1);
                 GalleryData galleryData = new GalleryData();
                 galleryData.file = file1;
-                galleryData.album = string;
+                galleryData.album = album;
                 folderdata.add(galleryData);
             }
             mergeCursor.close();
             return "";
         }
 
-        protected void onPostExecute(String str) {
+        protected void onPostExecute(String result) {
             newlist.addAll(folderdata);
             // Each album load replaces the grid's adapter with one built from this task's own
             // list.

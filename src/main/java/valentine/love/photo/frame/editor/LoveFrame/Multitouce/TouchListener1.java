@@ -279,10 +279,10 @@ public class TouchListener1 implements View.OnTouchListener {
                         this.mActivePointerId = -1;
                     }
                 } else {
-                    int findPointerIndex = motionEvent.findPointerIndex(this.mActivePointerId);
-                    if (findPointerIndex != -1) {
-                        float x = motionEvent.getX(findPointerIndex);
-                        float y = motionEvent.getY(findPointerIndex);
+                    int activeIndex = motionEvent.findPointerIndex(this.mActivePointerId);
+                    if (activeIndex != -1) {
+                        float x = motionEvent.getX(activeIndex);
+                        float y = motionEvent.getY(activeIndex);
                         // One-finger dragging is applied only while no two-finger gesture is
                         // running, so the two never move the view at the same time.
                         if (!this.mScaleGestureDetector.mGestureInProgress) {

@@ -47,7 +47,7 @@ public class StyleItemClickListener implements View.OnClickListener {
 
 
         // The same thumb string that fills the thumbnail is the source of the full sticker.
-        final Uri imgid = Uri.parse(adapter.service_list.get(position).thumb);
+        final Uri imageUri = Uri.parse(adapter.service_list.get(position).thumb);
 
 
         // The 300x300 load runs apart from any view and from the picker's lifecycle, so finishing
@@ -55,7 +55,7 @@ public class StyleItemClickListener implements View.OnClickListener {
         // checks below run before the image arrives.
         Glide.with(StyleAdpter.context.getApplicationContext())
                 .asDrawable()
-                .load(imgid)
+                .load(imageUri)
                 .listener(new RequestListener<Drawable>() {
                     @Override
                     public boolean onLoadFailed(@Nullable GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {

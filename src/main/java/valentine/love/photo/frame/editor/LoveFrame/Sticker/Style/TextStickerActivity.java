@@ -84,32 +84,32 @@ public class TextStickerActivity extends AppCompatActivity {
                 Bundle bundle = new Bundle();
                 bundle.putString("TextStickerActivity", "done");
                 mFirebaseAnalytics.logEvent(FirebaseAnalytics.Event.SELECT_CONTENT, bundle);
-                TextSticker drawable;
-                drawable = new TextSticker(TextStickerActivity.this);
+                TextSticker sticker;
+                sticker = new TextSticker(TextStickerActivity.this);
                 String txt = edittext.getText().toString();
                 // Empty text adds no sticker. The screen still closes below.
                 if ((!TextUtils.isEmpty(txt) && edittext != null)) {
-                    drawable = new TextSticker(TextStickerActivity.this);
-                    drawable.setText(txt+"");
+                    sticker = new TextSticker(TextStickerActivity.this);
+                    sticker.setText(txt+"");
                     if (TextStickerActivity.chose_color != 0) {
-                        drawable.setTextColor(TextStickerActivity.chose_color);
+                        sticker.setTextColor(TextStickerActivity.chose_color);
                     } else {
                         int color = TextStickerActivity.this.getResources().getColor(R.color.black);
-                        drawable.setTextColor(color);
+                        sticker.setTextColor(color);
                     }
                     // The font is a static on the adapter. Null keeps the sticker's default
                     // typeface.
-                    Typeface f = TextStyleAdapter.font;
-                    if (f != null) {
-                        drawable.setTypeface(f);
+                    Typeface font = TextStyleAdapter.font;
+                    if (font != null) {
+                        sticker.setTypeface(font);
                     }
-                    drawable.setTextAlign(Layout.Alignment.ALIGN_CENTER);
+                    sticker.setTextAlign(Layout.Alignment.ALIGN_CENTER);
                     // Called after text, typeface and alignment are set so the sizing uses them.
-                    drawable.resizeText();
+                    sticker.resizeText();
 
                     // Requires the editor's static sticker_view to be set before this screen is
                     // used.
-                    EditActivity_1.sticker_view.addSticker(drawable);
+                    EditActivity_1.sticker_view.addSticker(sticker);
                     TextStickerActivity.this.finish();
 
                 }

@@ -22,7 +22,7 @@ public class TextStyleAdapter extends RecyclerView.Adapter {
      * Parallel to dataObjects: entry i here must name the asset font for preview image i. Both
      * arrays must keep the same order and length.
      */
-    public static  String[] mThumbIds = {
+    public static  String[] fontFiles = {
             "a_hundred_miles.ttf",
             "advent_psyc.ttf",
             "agnez_lovely_l.ttf",
@@ -52,7 +52,7 @@ public class TextStyleAdapter extends RecyclerView.Adapter {
 
     @Override
     public int getItemCount() {
-        // The count comes from dataObjects, so mThumbIds must be at least as long or a tap on a
+        // The count comes from dataObjects, so fontFiles must be at least as long or a tap on a
         // late cell throws.
         return dataObjects.length;
     }
@@ -66,12 +66,12 @@ public class TextStyleAdapter extends RecyclerView.Adapter {
         textViewHolder.galleryImage.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                String f = mThumbIds[position];
-                System.out.println("font=="+f);
+                String fontFile = fontFiles[position];
+                System.out.println("font=="+fontFile);
 
                 // A new Typeface is loaded from assets on every tap and kept in the static font
                 // field.
-                font = Typeface.createFromAsset(context.getAssets(), f);
+                font = Typeface.createFromAsset(context.getAssets(), fontFile);
                 // TextStickerActivity.textview is read statically and must be set before any cell
                 // is tapped.
                 TextStickerActivity.textview.setTypeface(font);
@@ -83,8 +83,7 @@ public class TextStyleAdapter extends RecyclerView.Adapter {
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View v = LayoutInflater.from(parent.getContext()).inflate(
                 R.layout.single_album_row, parent, false);
-        TextViewHolder  vh = new TextViewHolder(v);
-        return vh;
+        return new TextViewHolder(v);
 
 
     }
