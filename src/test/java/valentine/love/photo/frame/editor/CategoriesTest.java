@@ -47,7 +47,7 @@ import valentine.love.photo.frame.editor.Utils.Categories;
 import valentine.love.photo.frame.editor.Utils.SFun;
 import valentine.love.photo.frame.editor.Utils.Utils;
 
-/** J4 categories, J5 frames of a category, and the rules under them. */
+/** Categories, the frames of a category, and the rules under them. */
 @RunWith(RobolectricTestRunner.class)
 public class CategoriesTest {
     @Before

@@ -86,7 +86,7 @@ public class CreationTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    /** J15: MainActivity's creation1 opens the list; a row shows name and KB; delete asks, then removes it. */
+    /** MainActivity's creation1 opens the list; a row shows name and KB; delete asks, then removes it. */
     @Test
     public void myCreationsListsAndDeletes() throws IOException {
         File f = save("love_1.jpg", 400, 300);
@@ -137,7 +137,7 @@ public class CreationTest {
         for (String n : new String[] {"a.png", "b.jpg", "c.gif"}) assertTrue(names.toString(), names.indexOf(n) >= 0);
     }
 
-    /** J16: a tap (offline: toast only) opens CreationEditActivity; wallpaper, share, then delete and back to the list. */
+    /** A tap (offline: toast only) opens CreationEditActivity; wallpaper, share, then delete and back to the list. */
     @Test
     public void oneCreationWallpaperShareDelete() throws IOException {
         File f = save("love_2.jpg", 320, 240);

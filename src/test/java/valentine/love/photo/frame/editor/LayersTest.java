@@ -25,7 +25,7 @@ import valentine.love.photo.frame.editor.LoveFrame.EditActivity_1;
 import valentine.love.photo.frame.editor.LoveFrame.SubCategoriesActivity;
 import valentine.love.photo.frame.editor.Utils.HorizontalListView;
 
-/** J11: the filter, overlay, scratch and filmy layers of the editor. */
+/** The filter, overlay, scratch and filmy layers of the editor. */
 @RunWith(RobolectricTestRunner.class)
 public class LayersTest {
 

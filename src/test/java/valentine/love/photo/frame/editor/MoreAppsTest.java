@@ -32,7 +32,7 @@ public class MoreAppsTest {
         return ((TextView) v.findViewById(R.id.txt_title)).getText().toString();
     }
 
-    /** J20: the service's apps minus this one; 0 and 3 on the auto-scrolling header pages, 4.. in the grid; taps open links. */
+    /** The service's apps minus this one; 0 and 3 on the auto-scrolling header pages, 4.. in the grid; taps open links. */
     @Test
     public void moreAppsHeaderGridAndLinks() {
         Env.setOnline(true);

@@ -42,7 +42,7 @@ import valentine.love.photo.frame.editor.LoveFrame.SequareFrameActivity;
 import valentine.love.photo.frame.editor.LoveFrame.SubCategoriesActivity;
 import valentine.love.photo.frame.editor.Splesh.Glob;
 
-/** J23: a category's frames with saved marks, then the in-app gallery (albums and images from MediaStore). */
+/** A category's frames with saved marks, then the in-app gallery (albums and images from MediaStore). */
 @RunWith(RobolectricTestRunner.class)
 public class SequareFrameTest {
     @Before

@@ -26,7 +26,7 @@ import valentine.love.photo.frame.editor.service.CallReceivedService;
 
 @RunWith(RobolectricTestRunner.class)
 public class ServiceTest {
-    /** J24: the started service makes its channel and is sticky; the manifest's boot receiver gets BOOT_COMPLETED and logs. */
+    /** The started service makes its channel and is sticky; the manifest's boot receiver gets BOOT_COMPLETED and logs. */
     @Test
     public void serviceChannelStickyAndBootReceiverLogs() {
         Env.setOnline(true);

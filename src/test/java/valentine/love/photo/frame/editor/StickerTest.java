@@ -50,7 +50,7 @@ import valentine.love.photo.frame.editor.LoveFrame.SubCategoriesActivity;
 import valentine.love.photo.frame.editor.Utils.SFun;
 import valentine.love.photo.frame.editor.Utils.Utils;
 
-/** J9 image stickers and J10 text stickers, counted by what sticker_view draws. */
+/** Image stickers and text stickers, counted by what sticker_view draws. */
 @RunWith(RobolectricTestRunner.class)
 public class StickerTest {
     private EditActivity_1 editor;
