@@ -2,7 +2,6 @@ package valentine.love.photo.frame.editor.LoveFrame;
 
 import android.app.AlertDialog;
 import android.app.Dialog;
-import android.app.ProgressDialog;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -545,7 +544,6 @@ public class EditActivity_1 extends AppCompatActivity {
         getSupportActionBar().hide();
         sfun = new SFun(this);
         mFirebaseAnalytics = FirebaseAnalytics.getInstance(this);
-        ProgressDialog progressBar = new ProgressDialog(this);
         savelayout = findViewById(R.id.savelayout123);
 
 

@@ -62,9 +62,7 @@ import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.URL;
 import java.net.URLConnection;
-import java.text.SimpleDateFormat;
 import java.util.ArrayList;
-import java.util.Date;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -712,10 +710,6 @@ public class SubCategoriesActivity extends AppCompatActivity {
                     // A second stream is opened with url.openStream(); the connection above only
                     // supplies the content length.
                     input = new BufferedInputStream(url.openStream(), 8192);
-
-
-                    SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyy.MM.dd.HH.mm.ss");
-                    String date = simpleDateFormat.format(new Date());
 
                     // The file is named with the same last-path-segment rule the adapter uses, so
                     // the existence checks in the adapter find it.

@@ -31,7 +31,6 @@ public class CropBasicActivity extends AppCompatActivity {
         // Needs a theme that provides an action bar; otherwise getSupportActionBar() returns null.
         getSupportActionBar().hide();
         sfun = new SFun(this);
-        final int pos = getIntent().getIntExtra("pos", 0);
         // After recreation the FragmentManager restores the fragment itself. Adding it again would
         // stack a second copy.
         if (savedInstanceState == null) {
